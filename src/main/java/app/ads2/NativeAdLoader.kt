@@ -1,0 +1,31 @@
+package app.ads2
+
+import android.content.Context
+import com.sysalor.ad.AdConfigure
+import com.sysalor.ad.adbase.bean.AdBean
+import com.sysalor.ad.admob.CallbackDispatcher
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import adloader.AdLoader2
+
+class NativeAdLoader : AdLoader2() {
+    override fun load(context: Context, adBean: AdBean) {
+
+        var id = adBean.id
+        // An initialized configuration swaps in the sample native unit id instead of adBean.id.
+        if (AdConfigure.instance.initialized) {
+            /**
+             * 原生广告测试ID
+             */
+            id = "ca-app-pub-3940256099942544/2247696110"
+        }
+
+        // Both the native ad handler and the failure listener are handed this loader.
+        val adLoader = AdLoader.Builder(context, id)
+            .forNativeAd(CallbackDispatcher(adBean,this,2))
+            .withAdListener(NativeAdListener(this,adBean)).build()
+
+        adLoader.loadAd(AdRequest.Builder().build())
+    }
+
+}

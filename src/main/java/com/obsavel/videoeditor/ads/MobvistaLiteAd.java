@@ -1,0 +1,7 @@
+package com.obsavel.videoeditor.ads;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MobvistaLiteAd {
+}

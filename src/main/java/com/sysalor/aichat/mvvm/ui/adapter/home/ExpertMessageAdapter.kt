@@ -1,0 +1,40 @@
+package com.sysalor.aichat.mvvm.ui.adapter.home
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.sysalor.aichat.mvvm.model.bean.home.TopicsMsgHistoryBean
+import com.obsavel.videoeditorprofree.R
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+
+class ExpertMessageAdapter(list: MutableList<TopicsMsgHistoryBean>?) :
+    BaseQuickAdapter<TopicsMsgHistoryBean, BaseViewHolder>(
+    R.layout.rv_item_expert_message, list
+) {
+
+    override fun convert(holder: BaseViewHolder, bean: TopicsMsgHistoryBean) {
+        // Falls back to the app name when the message has no expert.
+        holder.setText(R.id.tv_name, bean.expertBean?.expertName ?: context.getString(R.string.app_name))
+        holder.setText(R.id.tv_time, bean.showTime)
+        holder.setText(R.id.tv_content, bean.latestMsg)
+
+        val p = bean.expertBean?.expertChatIcon
+        // A null icon loads the error drawable, which is the same chat icon as the placeholder.
+        Glide.with(context)
+            .load(p)
+            .placeholder(R.drawable.ic_home_chat_1)
+            .error(R.drawable.ic_home_chat_1)
+            .transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(R.dimen.dp_42)))
+            .into(holder.getView<ImageView>(R.id.iv_icon))
+
+        if (bean.expertBean?.skinBean != null) {
+            val bubble = bean.expertBean?.skinBean!!.chatMsgItemBg
+            // A value of 0 means no bubble resource, and the row background is then left as it is.
+            if (bubble != 0) {
+                holder.itemView.setBackgroundResource(bubble)
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.sysalor.aichat.utils
+
+import android.media.MediaRecorder
+import com.sysalor.aichat.application.App
+import java.io.File
+
+object AudioRecorder {
+    var recorder: MediaRecorder? = null
+    var recordingDir: String = "AiChat" + File.separator + "Recorder"
+    var outputFilePath: String = ""
+
+    /**
+     * Writes AAC in an MPEG-4 container to filesDir/AiChat/Recorder/fileName. MediaRecorder
+     * requires this order: source, format, encoder, output, prepare, start. Any failure is only
+     * printed.
+     */
+    fun startRecording(fileName: String) {
+        recorder = MediaRecorder()
+        try {
+            recorder?.setAudioSource(MediaRecorder.AudioSource.MIC)
+            recorder?.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+            recorder?.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+
+            val dirPath = App.getInstance().filesDir.absolutePath + File.separator+ recordingDir
+            val dir = File(dirPath)
+            if (!dir.exists()) {
+                dir.mkdirs()
+            }
+            outputFilePath = dirPath + File.separator + fileName
+
+            recorder?.setOutputFile(outputFilePath)
+
+            recorder?.prepare()
+            recorder?.start()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+    }
+
+}

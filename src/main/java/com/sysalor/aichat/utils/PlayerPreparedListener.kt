@@ -1,0 +1,18 @@
+package com.sysalor.aichat.utils
+
+import android.media.MediaPlayer
+
+class PlayerPreparedListener (
+    private val callback: PlaybackCallbacks.OnReadyCallback?,
+    private val player: MediaPlayer
+    ) : MediaPlayer.OnPreparedListener {
+    /**
+     * The callback hears of readiness before playback starts.
+     */
+    override fun onPrepared(mp: MediaPlayer) {
+        if (callback != null) {
+            callback.onReady(true)
+        }
+        player.start()
+    }
+}
