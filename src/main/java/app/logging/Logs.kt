@@ -13,6 +13,10 @@ object Logs {
     @Volatile
     var treeArray: Array<Logs.LogTree> = arrayOf()
 
+    fun tag(tag: String): Logs.LogTree = forest.tag(tag)
+
+    fun d(message: String?, vararg args: Any?) = forest.debugFormat(message, *args)
+
     /**
      * Fans each call out to every tree in treeArray; it never writes output itself.
      */
@@ -112,6 +116,8 @@ object Logs {
         open fun debugFormat(message: String?, vararg args: Any?) {
             logInternal(3, null, message, *args)
         }
+
+        fun log(message: String?) = debugFormat(message)
 
         open fun errorFormat(message: String?, vararg args: Any?) {
             logInternal(6, null, message, *args)

@@ -52,7 +52,7 @@ class LegacyDataStrategy : RelativePathStrategy {
                     }
                 }
             }
-            Logs.forest.trees("like:$likePathSelection")
+            Logs.forest.log("like:$likePathSelection")
             append(likePathSelection.toString())
             append(" and ")
             //文件名

@@ -24,7 +24,7 @@ interface RelativePathStrategy {
                     stringBuilder.append("$columnName = '${value[i].replace("'", "''")}' ")
                 }
             }
-            Logs.forest.trees("equal:$stringBuilder")
+            Logs.forest.log("equal:$stringBuilder")
             return stringBuilder.toString()
         }
 
@@ -41,7 +41,7 @@ interface RelativePathStrategy {
                     stringBuilder.append("$columnName != '${values[i].replace("'", "''")}' ")
                 }
             }
-            Logs.forest.trees("notEqualTo:$stringBuilder")
+            Logs.forest.log("notEqualTo:$stringBuilder")
             return stringBuilder.toString()
         }
 
@@ -59,7 +59,7 @@ interface RelativePathStrategy {
                     stringBuilder.append(" ($columnName NOT LIKE '%${values[i].replace("'", "''")}%')  ")
                 }
             }
-            Logs.forest.trees("like:$stringBuilder")
+            Logs.forest.log("like:$stringBuilder")
             return stringBuilder.toString()
         }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.sysalor.common.BaseContext
 
 /**
- * Overloads without spName use the "aichat" file through BaseContext.getContext(). Every getter
+ * Overloads without spName use the "aichat" file through BaseContext.context. Every getter
  * gives back its default on any exception.
  */
 object SPUtil {
@@ -32,7 +32,7 @@ object SPUtil {
         try {
             // A key stored under another type makes getBoolean throw ClassCastException. That is
             // caught here and the default is kept.
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -46,7 +46,7 @@ object SPUtil {
     fun setSP(key: String?, value: Boolean?) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -70,7 +70,7 @@ object SPUtil {
     ) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )
@@ -87,7 +87,7 @@ object SPUtil {
         var value = defaultValue
         try {
             if (TextUtils.isEmpty(key)) return value
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -102,7 +102,7 @@ object SPUtil {
     fun setSP(key: String?, value: String?) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -123,7 +123,7 @@ object SPUtil {
         var value = defaultValue
         try {
             if (TextUtils.isEmpty(key)) return defaultValue
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -142,7 +142,7 @@ object SPUtil {
     ) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -162,7 +162,7 @@ object SPUtil {
         var value = defaultValue
         try {
             if (TextUtils.isEmpty(key)) return defaultValue
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -179,7 +179,7 @@ object SPUtil {
     ) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 "aichat",
                 Context.MODE_PRIVATE
             )
@@ -195,7 +195,7 @@ object SPUtil {
     @JvmStatic
     fun clear(spName: String) {
         // Removes every key in the spName file, not just one entry.
-        val edit = BaseContext.getContext().getSharedPreferences(spName, Context.MODE_PRIVATE)
+        val edit = BaseContext.context.getSharedPreferences(spName, Context.MODE_PRIVATE)
             .edit()
         edit.clear().apply()
     }
@@ -205,7 +205,7 @@ object SPUtil {
         // Only keys in "aichat" are removed. This isn't wrapped in try like the setters, so
         // exceptions reach the caller.
         if (TextUtils.isEmpty(key)) return
-        val edit = BaseContext.getContext().getSharedPreferences(
+        val edit = BaseContext.context.getSharedPreferences(
             "aichat",
             Context.MODE_PRIVATE
         ).edit()
@@ -221,7 +221,7 @@ object SPUtil {
         var value = defaultValue
         try {
             if (TextUtils.isEmpty(key)) return defaultValue
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )
@@ -239,7 +239,7 @@ object SPUtil {
     ) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )
@@ -259,7 +259,7 @@ object SPUtil {
         var value = defaultValue
         try {
             if (TextUtils.isEmpty(key)) return defaultValue
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )
@@ -277,7 +277,7 @@ object SPUtil {
     ) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )
@@ -298,7 +298,7 @@ object SPUtil {
         var value = defaultValue
         try {
             if (TextUtils.isEmpty(key)) return value
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )
@@ -316,7 +316,7 @@ object SPUtil {
     ) {
         try {
             if (TextUtils.isEmpty(key)) return
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )
@@ -338,7 +338,7 @@ object SPUtil {
         // Unlike the other getters, there is no empty-key check here. The key goes straight to
         // getBoolean.
         try {
-            val sharedActivity = BaseContext.getContext().getSharedPreferences(
+            val sharedActivity = BaseContext.context.getSharedPreferences(
                 spName,
                 Context.MODE_PRIVATE
             )

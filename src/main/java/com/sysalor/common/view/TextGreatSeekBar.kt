@@ -385,7 +385,7 @@ class TextGreatSeekBar : View {
                 // The listener gets fromUser true only when the whole-number value changes.
                 if (progress.toInt() != beforeProgress) {
                     Logs.tag("进度")
-                    Logs.log(progress.toString())
+                    Logs.d(progress.toString())
                     if (listener != null) {
                         listener!!.onProgressChanged(this, progress.toInt(), true)
                     }

@@ -36,7 +36,7 @@ class MessageRepository {
         // without blocking it.
         withContext(Dispatchers.IO) {
             Logs.tag("message-消息管理")
-            Logs.debug("清空老数据")
+            Logs.d("清空老数据")
             usageRecordDao.deleteAll()
         }
     }

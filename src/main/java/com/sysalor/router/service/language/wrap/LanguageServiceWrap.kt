@@ -13,6 +13,7 @@ object LanguageServiceWrap {
     /**
      * Loaded once on first use; a null result is cached too, so lookup is never retried.
      */
+    @get:JvmName("lazyService")
     private val service: LanguageService? by lazy {
         AutoServiceUtil.load(LanguageService::class.java)
     }

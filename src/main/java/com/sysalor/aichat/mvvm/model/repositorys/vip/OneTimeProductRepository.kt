@@ -79,12 +79,12 @@ class OneTimeProductRepository {
         // below.
         var string = FirebaseRemoteConfig.getInstance().getString("one_time_payment")
         if (string.isNotEmpty()) {
-            Logs.getTag("oneTimePayment").debug("使用Firebase支付策略-strategy:$string")
+            Logs.tag("oneTimePayment").debugFormat("使用Firebase支付策略-strategy:$string")
         }
         if (string.isEmpty()) {
             string =
                 AssetsUtil.getAssetsFile(App.instance, "payment/OneTimePayment.json")
-            Logs.getTag("oneTimePayment").debug("使用本地策略-strategy:$string")
+            Logs.tag("oneTimePayment").debugFormat("使用本地策略-strategy:$string")
         }
         return string
     }

@@ -1,0 +1,58 @@
+package com.sysalor.aichat.application;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+import com.obsavel.videoeditorprofree.R;
+import com.sysalor.common.BaseContext;
+
+import kotlin.Unit;
+
+/**
+ * The application: holds the app context and the in-memory VIP flag, and starts the parts that
+ * read them.
+ */
+public class App extends Application {
+    public static App instance;
+
+    @SuppressLint("StaticFieldLeak")
+    public static Context context;
+
+    /** True while a purchase check found an active VIP purchase. */
+    public boolean vip;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static App getApp() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public boolean isVip() {
+        return vip;
+    }
+
+    public void setVip(boolean vip) {
+        this.vip = vip;
+        BaseContext.setVip(vip);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        context = this;
+        String channel = getString(R.string.channel_name);
+        BaseContext.Companion.init(this, getString(R.string.ai_service_base_url), values -> {
+            values.setFlavorChannel(channel);
+            values.setGlobal(true);
+            return Unit.INSTANCE;
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package com.sysalor.router.service.crashlytics
+
+interface CrashlyticsService {
+    fun uploadException(e: Throwable)
+}
