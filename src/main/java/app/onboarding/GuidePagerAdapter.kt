@@ -9,7 +9,7 @@ class GuidePagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int {
         // The page count follows the guide page list.
-        return SplashRepository.holder.splashTexts.guidePages().size
+        return SplashRepository.getInstance().getSplashTexts().size
     }
 
     override fun createFragment(position: Int): Fragment {

@@ -78,7 +78,7 @@ class GuideFragment : BaseFragment() {
             // Advances before checking. With two splash texts, a press on page 0 shows page 1, and
             // the next press gives 2, which ends the guide.
             currentPosition += 1
-            if (currentPosition >= SplashRepository.instance.getSplashTexts().size) {
+            if (currentPosition >= SplashRepository.getInstance().getSplashTexts().size) {
                 // The double-tap guard applies only to the final step, so the hand-off cannot run
                 // twice.
                 if (ClickUtil.isFastDoubleClick(it.id, 1000L)) {

@@ -38,7 +38,7 @@ class GuidePageFragment : BaseFragment() {
     override fun initData() {
         // curPosition must index both the splash texts and the two backgrounds below, so only 0 or
         // 1 is valid. Any other value throws IndexOutOfBoundsException.
-        binding?.textView?.text = SplashRepository.instance.getSplashTexts()[curPosition]
+        binding?.textView?.text = SplashRepository.getInstance().getSplashTexts()[curPosition]
         binding?.imageView?.setBackgroundResource(
             listOf(R.drawable.bg_guide_1, R.drawable.bg_guide_2)[curPosition]
         )
