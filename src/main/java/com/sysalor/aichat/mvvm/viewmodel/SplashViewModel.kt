@@ -24,9 +24,9 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
 
         // 闪屏页配置处理
         GlobalScope.launch {
-            SplashRepository.instance.fetchSplashConfig()
+            SplashRepository.getInstance().fetchSplashConfig()
             // Runs only after the fetch completes, in the same coroutine.
-            SplashRepository.instance.cacheSplashConfig()
+            SplashRepository.getInstance().cacheSplashConfig()
         }
 
         // AiService上报处理

@@ -345,7 +345,7 @@ class SplashActivity : BaseActivity() {
         lifecycleScope.launch {
             try {
                 withContext(Dispatchers.IO) {
-                    splashViewModel.startInit()
+                    splashViewModel.init()
 
                     //请求开关
                     val switchTab = SplashRepository.getInstance().requestSwitchTab()

@@ -15,8 +15,8 @@ class HomeViewModel : ViewModel() {
     }
 
     suspend fun updateConfig() {
-        SplashRepository.getInstance().loadSplashConfig()
-        SplashRepository.getInstance().saveSplashConfig()
+        SplashRepository.getInstance().fetchSplashConfig()
+        SplashRepository.getInstance().cacheSplashConfig()
     }
 
     /**

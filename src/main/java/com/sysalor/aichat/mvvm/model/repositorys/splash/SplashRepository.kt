@@ -50,4 +50,24 @@ class SplashRepository {
         App.getInstance().setVip(hasPurchases)
         hasPurchases
     }
+
+    /**
+     * 闪屏页配置: the remote config and the free plan, fetched on each start.
+     */
+    suspend fun fetchSplashConfig() {
+        updateRemoteConfig()
+        updateFreePlanConfig()
+    }
+
+    /**
+     * Keeps the purchase state read by the splash and home screens in App.
+     */
+    suspend fun cacheSplashConfig() {
+        updateVipConfig()
+    }
+
+    /**
+     * 请求开关: true (a VIP user) sends a returning user home without the open-app ad.
+     */
+    suspend fun requestSwitchTab(): Boolean = updateVipConfig()
 }
