@@ -17,7 +17,7 @@ import com.sysalor.aichat.mvvm.model.db.entity.LocalFreePlanInfo
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean
 import com.sysalor.aichat.mvvm.model.db.entity.UsageRecordBean
 
-import model.AppDataInfo
+import com.sysalor.aichat.mvvm.model.db.entity.AppDataInfo
 
 @Database(
     entities = [
