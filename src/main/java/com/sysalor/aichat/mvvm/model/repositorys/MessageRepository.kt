@@ -15,6 +15,7 @@ class MessageRepository {
          * Lazy, so the database is opened only on the first getInstance call. Every caller then
          * shares this one repository and its DAO.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy { MessageRepository() }
         fun getInstance(): MessageRepository {
             return instance
@@ -27,8 +28,8 @@ class MessageRepository {
      * Reads App.instance, so getInstance must not run before the application object is set.
      */
     init {
-        val sqLiteOpenHelper = AppDatabase.getDatabase(App.instance)
-        usageRecordDao = sqLiteOpenHelper.getUsageRecordDao()
+        val sqLiteOpenHelper = AppDatabase.getInstance(App.instance)
+        usageRecordDao = sqLiteOpenHelper.getMessageDao()
     }
 
     suspend fun clearData() {
@@ -54,7 +55,7 @@ class MessageRepository {
     suspend fun queryFirstPageFromExpertId(expertId: Int, pageSize: Int): List<MessageBean> =
         withContext(Dispatchers.IO) {
             // The offset is always 0 here, which gives the first page of up to pageSize rows.
-            usageRecordDao.getMessagePage(expertId, pageSize, 0 * pageSize)
+            usageRecordDao.getMessagePage(expertId, pageSize, 0 * pageSize).orEmpty()
         }
 
     suspend fun querySingleMsgFromExpertId(expertId: Int): MessageBean? =
@@ -64,11 +65,11 @@ class MessageRepository {
 
     suspend fun queryAllMsgFromExpertId(expertId: Int): List<MessageBean> =
         withContext(Dispatchers.IO) {
-            usageRecordDao.getExpertMessagesAsc(expertId)
+            usageRecordDao.getExpertMessagesAsc(expertId).orEmpty()
         }
 
     suspend fun queryAllMsgFromWaiting(): List<MessageBean> =
-        withContext(Dispatchers.IO) { usageRecordDao.getPendingMessages() }
+        withContext(Dispatchers.IO) { usageRecordDao.getPendingMessages().orEmpty() }
 
     /**
      * 加载更多聊天记录
@@ -86,10 +87,10 @@ class MessageRepository {
         // Pages count from 0. For example, pageNum 2 with pageSize 20 skips 40 rows. If the DAO
         // returns null, this method also returns null.
         usageRecordDao.getMessagesBefore(
-            id = expertId,
-            createTime = limitTime,
-            limit = pageSize,
-            offset = pageNum * pageSize,
+            expertId,
+            limitTime,
+            pageSize,
+            pageNum * pageSize,
         )?.toList()
     }
 
@@ -98,7 +99,7 @@ class MessageRepository {
         withContext(Dispatchers.IO) {
             usageRecordDao.getMessagesByIds(
                 expertId, msgIds
-            )
+            ).orEmpty()
         }
 
     suspend fun updateMsgStatus(msgState: Int, msgId: Long) = withContext(Dispatchers.IO) {
@@ -115,7 +116,7 @@ class MessageRepository {
     }
 
     suspend fun queryAllData(): List<MessageBean> = withContext(Dispatchers.IO) {
-        usageRecordDao.getAllMessages()
+        usageRecordDao.getAllMessages().orEmpty()
     }
 
     // 查询最后一条聊天记录
