@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
+import com.obsavel.enjoystatisticssdk.EnjoyStaInternal;
 import com.obsavel.videoeditorprofree.R;
 import com.sysalor.common.BaseContext;
 
@@ -48,6 +49,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         context = this;
+        EnjoyStaInternal.getInstance().init(this, 1);
         String channel = getString(R.string.channel_name);
         BaseContext.Companion.init(this, getString(R.string.ai_service_base_url), values -> {
             values.setFlavorChannel(channel);
