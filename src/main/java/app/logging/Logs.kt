@@ -58,6 +58,8 @@ object Logs {
             }
             return this
         }
+
+        fun log(message: String?) = debugFormat(message)
     }
 
     abstract class LogTree {

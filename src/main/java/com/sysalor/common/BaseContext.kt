@@ -48,6 +48,10 @@ class BaseContext {
             this.context = context
         }
 
+        /** For Kotlin callers, which can't call the property getter of context by name. */
+        @JvmName("requireContext")
+        fun getContext(): Context = context
+
         @JvmStatic
         fun getString(@StringRes id: Int): String {
             // Throws if neither preInit nor init has assigned context yet.

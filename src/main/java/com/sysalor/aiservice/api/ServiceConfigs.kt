@@ -7,7 +7,7 @@ import com.sysalor.aiservice.util.AppUtil
 import com.sysalor.aiservice.util.Base64Utils
 import com.sysalor.aiservice.util.Md5Util
 import com.sysalor.aiservice.util.RSAUtils
-import com.sysalor.aiservice.util.SPUtil
+import com.sysalor.common.util.SPUtil
 import com.google.gson.Gson
 import okhttp3.MultipartBody
 

@@ -1,0 +1,6 @@
+package strings.result
+
+/** Message texts of AI service results. */
+object ResultTexts {
+    const val successMessage = "success"
+}
