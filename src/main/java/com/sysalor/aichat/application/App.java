@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal;
 import com.obsavel.videoeditorprofree.R;
+import com.sysalor.aiservice.AIServiceLib;
 import com.sysalor.common.BaseContext;
 
 import kotlin.Unit;
@@ -51,10 +52,12 @@ public class App extends Application {
         context = this;
         EnjoyStaInternal.getInstance().init(this, 1);
         String channel = getString(R.string.channel_name);
-        BaseContext.Companion.init(this, getString(R.string.ai_service_base_url), values -> {
+        String baseUrl = getString(R.string.ai_service_base_url);
+        BaseContext.Companion.init(this, baseUrl, values -> {
             values.setFlavorChannel(channel);
             values.setGlobal(true);
             return Unit.INSTANCE;
         });
+        AIServiceLib.init(this, channel, baseUrl);
     }
 }
