@@ -6,7 +6,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import app.assets.Logger2
+import logging.AdLogger as Logger2
 import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.ad.adbase.interfaces.AdCallbackListener
 

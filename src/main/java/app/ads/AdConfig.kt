@@ -1,6 +1,6 @@
 package app.ads
 
-import app.assets.Logger2
+import logging.AdLogger as Logger2
 import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.ad.adbase.type.AdSize
 import org.json.JSONObject
@@ -12,7 +12,7 @@ class AdConfig {
     var ignoreList = ArrayList<String>()
 
     companion object {
-        var instance: AdConfig? = null
+        private var instance: AdConfig? = null
 
         // Creates the shared instance once, under a lock, then returns that same object on later
         // calls.

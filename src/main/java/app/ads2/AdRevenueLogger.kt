@@ -5,9 +5,9 @@ import com.sysalor.ad.adbase.bean.AdBean
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.ResponseInfo
 import com.google.firebase.analytics.FirebaseAnalytics
-import app.assets.Logger
+import logging.AdLogger as Logger
 import com.sysalor.ad.AdConfigure
-import org.apache.poi.xdgf.exceptions.messages.pMKwGZJZJ
+import org.apache.poi.xdgf.exceptions.messages.MessageStrings
 
 /**
  * @description：广告信息统计
@@ -15,11 +15,11 @@ import org.apache.poi.xdgf.exceptions.messages.pMKwGZJZJ
  */
 object AdRevenueLogger {
         /**
-         * @receiver 广告价格
+         * @param adValue 广告价格
          * @param responseInfo 广告响应信息
          * @param message 日志信息
          */
-        fun AdValue.logAdRevenue(responseInfo: ResponseInfo?, message: String) {
+        fun logAdRevenue(adValue: AdValue, responseInfo: ResponseInfo?, message: String) {
             // Throwable is caught and printed, so a failure here never propagates to the caller.
             try {
                 Logger.log("广告价值统计", message)
@@ -28,15 +28,15 @@ object AdRevenueLogger {
                  * [FirebaseAnalytics.Param.VALUE] 广告价格
                  * micros 转换：验证：1.2345 USD 协议缓冲区中导致 1,234,500 微的值
                  */
-                extras.putDouble(FirebaseAnalytics.Param.VALUE, this.valueMicros.toDouble() / 1000000)
+                extras.putDouble(FirebaseAnalytics.Param.VALUE, adValue.valueMicros.toDouble() / 1000000)
                 /**
                  * 货币代码
                  */
-                extras.putString(pMKwGZJZJ.rbbWUPEs, "USD")
+                extras.putString(MessageStrings.currencyKey, "USD")
                 /**
                  * 精度类型
                  */
-                extras.putString("precisionType", precisionType.toString())
+                extras.putString("precisionType", adValue.precisionType.toString())
                 /**
                  * 广告提供商
                  */

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
 /**
- * Only load failures are handled here. A loaded native ad goes to the CallbackDispatcher given to
+ * Only load failures are handled here. A loaded native ad goes to the listener given to
  * forNativeAd.
  */
 class NativeAdListener(

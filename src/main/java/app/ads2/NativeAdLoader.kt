@@ -3,7 +3,7 @@ package app.ads2
 import android.content.Context
 import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.adbase.bean.AdBean
-import com.sysalor.ad.admob.CallbackDispatcher
+import com.sysalor.ad.adbase.AdResult
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import adloader.AdLoader2
@@ -20,9 +20,12 @@ class NativeAdLoader : AdLoader2() {
             id = "ca-app-pub-3940256099942544/2247696110"
         }
 
-        // Both the native ad handler and the failure listener are handed this loader.
+        // The loaded native ad and the failure both reach this loader's callback.
         val adLoader = AdLoader.Builder(context, id)
-            .forNativeAd(CallbackDispatcher(adBean,this,2))
+            .forNativeAd { nativeAd ->
+                AdRevenueLogger.logAdLoaded(adBean, nativeAd.responseInfo)
+                callback?.onResult(AdResult.SuccessAdResult(nativeAd, adBean, 0, "AdMob 原生广告加载成功"))
+            }
             .withAdListener(NativeAdListener(this,adBean)).build()
 
         adLoader.loadAd(AdRequest.Builder().build())

@@ -1,7 +1,7 @@
 package app.ads3
 
 import android.os.Bundle
-import app.assets.Logger2
+import logging.AdLogger as Logger2
 import com.applovin.mediation.MaxAd
 import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.adbase.bean.AdBean

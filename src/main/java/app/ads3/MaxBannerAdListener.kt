@@ -27,7 +27,7 @@ class MaxBannerAdListener(
         AdRevenueLogger.logAdLoaded(adBean, ad?.networkName)
         //加载完成
         adapter.callback?.onResult(
-            AdResult.SuccessAdResult(viewRef.element,adBean, code = 0, message = "Max横幅广告加载成功")
+            AdResult.SuccessAdResult(viewRef.element,adBean, code = 0, msg = "Max横幅广告加载成功")
         )
     }
 
@@ -46,7 +46,7 @@ class MaxBannerAdListener(
      */
     override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
         adapter.callback?.onResult(
-            AdResult.FailAdResult(adBean,code = 2, message = error?.message?:"")
+            AdResult.FailAdResult(adBean,code = 2, msg = error?.message?:"")
         )
     }
 

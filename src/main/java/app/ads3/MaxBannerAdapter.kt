@@ -3,7 +3,7 @@ package app.ads3
 import android.content.Context
 import android.util.DisplayMetrics
 import android.widget.FrameLayout
-import app.adloader.AdLoader2
+import adloader.AdLoader2
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils

@@ -6,9 +6,10 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.bean.AdBean
+import maxad.MaxNativeAdapter
 
 class MaxNativeAdListener2(
-    val owner: DateFormatUtil,
+    val owner: MaxNativeAdapter,
     val adBean: AdBean
 ) : MaxNativeAdListener() {
     override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd) {
@@ -18,12 +19,12 @@ class MaxNativeAdListener2(
             owner.nativeAdLoader?.destroy(owner.ad!!)
         }
         owner.ad = ad
-        owner.adView = nativeAdView
+        owner.nativeAdView = nativeAdView
 
         AdRevenueLogger.logAdLoaded(adBean, ad.networkName)
-        // The owner itself is the success result, and its ad and adView are already updated.
+        // The owner itself is the success result, and its ad and nativeAdView are already updated.
         owner.callback?.onResult(
-            AdResult.SuccessAdResult(owner,adBean, code = 0, message = "Max 原生广告加载成功")
+            AdResult.SuccessAdResult(owner,adBean, code = 0, msg = "Max 原生广告加载成功")
         )
     }
 
@@ -32,7 +33,7 @@ class MaxNativeAdListener2(
      */
     override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
         owner.callback?.onResult(
-            AdResult.FailAdResult(adBean,code = 2, message = error.message)
+            AdResult.FailAdResult(adBean,code = 2, msg = error.message)
         )
     }
 

@@ -1,7 +1,7 @@
 package com.sysalor.ad
 
 import android.app.Activity
-import app.assets.Logger2
+import logging.AdLogger as Logger2
 import com.sysalor.ad.adbase.AdResult
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapConcat

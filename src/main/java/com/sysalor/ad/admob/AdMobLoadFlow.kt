@@ -1,14 +1,14 @@
 package com.sysalor.ad.admob
 
-import adlog.AdLogger
+import logging.AdLogger
 import adloader.BaseAdLoader
 import adloader.FallbackAdLoader
 import app.ads2.AppOpenAdLoader
 import app.ads2.BannerAdLoader
 import app.ads2.InterstitialAdLoader
 import app.ads2.NativeAdLoader
-import admobloader.RewardedAdLoader
-import admobloader.RewardedInterstitialAdLoader
+import app.ads2.RewardedAdLoader
+import app.ads2.RewardedInterstitialAdLoader
 import android.content.Context
 import com.sysalor.ad.adbase.AdResult
 import com.sysalor.ad.adbase.bean.AdBean

@@ -9,7 +9,7 @@ import app.ads3.MaxBannerAdapter
 import maxad.MaxInterstitialAdapter
 import app.ads3.MaxMrecAdapter
 import maxad.MaxRewardedAdapter
-import app.assets.Logger2
+import logging.AdLogger as Logger2
 import com.applovin.mediation.ads.MaxAdView
 import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.adbase.AdContentView
@@ -45,7 +45,7 @@ class MaxAdHandler : AdHandler {
                     else -> FallbackAdLoader()
                 }
 
-                val result = requestAd(loader, context, adBean)
+                val result = loader.loadAd(context, adBean)
                 if (result is AdResult.SuccessAdResult) {
                     // A result is emitted only while the collecting coroutine is still active.
                     if (currentCoroutineContext().isActive) {

@@ -1,6 +1,7 @@
 package com.sysalor.collagemaker.ad
 
 import app.logging.Logs
+import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.adbase.interfaces.AdStrategy
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.mvvm.model.bean.ad.AdConfigBean
@@ -29,7 +30,14 @@ class AdStrategyImpl : AdStrategy {
     companion object {
         // The lazy delegate is synchronized by default, so concurrent first calls share one
         // instance.
-        val instance: AdStrategyImpl by lazy { AdStrategyImpl() }
+        private val instance = lazy { AdStrategyImpl() }
+
+        fun getInstance(): AdStrategyImpl = instance.value
+    }
+
+    init {
+        // AdLoad asks this strategy whether a placement shows an ad.
+        AdConfigure.getInstance().strategy = this
     }
 
     private suspend fun getAdStrategyMap(): HashMap<String, AdStrategyBean> {
@@ -46,11 +54,11 @@ class AdStrategyImpl : AdStrategy {
     private suspend fun getAdStrategy(): HashMap<String, AdStrategyBean> = withContext(Dispatchers.IO) {
         var adBeanJson = FirebaseRemoteConfig.getInstance().getString("AdStrategy")
         if (adBeanJson.isNotEmpty()) {
-            Logs.tag("广告策略").d("使用Firebase广告策略")
+            Logs.tag("广告策略").debugFormat("使用Firebase广告策略")
         }
-        Logs.tag("广告策略").d("adBeanJson = $adBeanJson")
+        Logs.tag("广告策略").debugFormat("adBeanJson = $adBeanJson")
         if (adBeanJson.isEmpty()) {
-            Logs.tag("广告策略").d("使用本地广告策略")
+            Logs.tag("广告策略").debugFormat("使用本地广告策略")
             adBeanJson = AssetsUtil.getAssetsFile(App.instance, "ad/GpAdStrategy.json")
         }
         // Only an empty remote string falls back to the asset. Malformed remote JSON throws here.
@@ -69,7 +77,7 @@ class AdStrategyImpl : AdStrategy {
             AssetsUtil.getAssetsFile(App.instance, "ad/GPAdStrategyExtra.json")
         }.onFailure {
             it.printStackTrace()
-            Logs.tag("广告").d("GPAdStrategyExtra.json 不存在")
+            Logs.tag("广告").debugFormat("GPAdStrategyExtra.json 不存在")
         }.getOrDefault("").let { json ->
             parseStrategyJson(json)
         })
@@ -106,11 +114,11 @@ class AdStrategyImpl : AdStrategy {
         
         // 没有配置时不展示广告
         if (adStrategy == null) {
-            Logs.tag("广告策略").d("当前广告位：${adPlacementId},策略为空，不展示广告")
+            Logs.tag("广告策略").debugFormat("当前广告位：${adPlacementId},策略为空，不展示广告")
             return false
         }
         
-        Logs.tag("广告策略").d("广告展示策略配置placementId:$adPlacementId,$adStrategy")
+        Logs.tag("广告策略").debugFormat("广告展示策略配置placementId:$adPlacementId,$adStrategy")
         
         // 获取当前广告展示次数
         val currentCount = adShowCounts[adPlacementId] ?: 0
@@ -127,7 +135,7 @@ class AdStrategyImpl : AdStrategy {
         } else {
             false
         }
-        Logs.tag("广告策略").d("随机到的数random：$random,配置的AdRandom:${adStrategy.adRandom}")
+        Logs.tag("广告策略").debugFormat("随机到的数random：$random,配置的AdRandom:${adStrategy.adRandom}")
 
         // 2. 根据广告位展示次数判断
         val shouldShowByCount = if (shouldShowByRandom) {
@@ -151,14 +159,14 @@ class AdStrategyImpl : AdStrategy {
                 currentCount == 0 || currentCount < adStrategy.adCount
             }
         } else {
-            Logs.tag("广告策略").d("随机到的数random:$random,不在配置的随机数区间内：adRandom:${adStrategy.adRandom},不展示广告")
+            Logs.tag("广告策略").debugFormat("随机到的数random:$random,不在配置的随机数区间内：adRandom:${adStrategy.adRandom},不展示广告")
             return false
         }
         
         // 3. 综合两个条件，决定是否展示广告
         val result = shouldShowByRandom && shouldShowByCount
         Logs.tag("广告策略")
-            .d("${if (result) "展示" else "不展示"}广告，当前次数：$currentCount,配置次数:${if (adStrategy.adCount == 0) "无限制" else adStrategy.adCount}")
+            .debugFormat("${if (result) "展示" else "不展示"}广告，当前次数：$currentCount,配置次数:${if (adStrategy.adCount == 0) "无限制" else adStrategy.adCount}")
         return result
     }
 

@@ -3,7 +3,7 @@ package com.sysalor.ad.adbase.interfaces
 import android.content.Intent
 import com.sysalor.ad.AdConfigure
 import com.sysalor.ad.adbase.bean.AdBean
-import logger.AdLogger
+import logging.AdLogger
 
 /**
  * 广播事件监听器

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
-import logger.AdLogger
-import request.AdRequest
+import logging.AdLogger
+import adloader.AdLoader2 as AdRequest
 
 /**
  * Returns the first successful result. Failures are retried, e.g. numberOfRetries 2 allows 3
@@ -33,14 +33,14 @@ suspend fun loadByStrategy(
                     trySend(adResult)
                 }
                 // Cleared after one result so a repeated callback cannot send again.
-                request.resultCallback = null
+                request.callback = null
             }
         }
-        request.resultCallback = callback
+        request.callback = callback
         request.load(context, adBean)
         // Also runs when first() cancels the flow or a retry restarts it.
         awaitClose {
-            request.resultCallback = null
+            request.callback = null
         }
     }.onEach { result ->
         AdConfigure.getInstance().release()

@@ -1,0 +1,21 @@
+package app.ads2
+
+import android.content.Context
+import com.sysalor.ad.AdConfigure
+import com.sysalor.ad.adbase.bean.AdBean
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
+import adloader.AdLoader2
+
+class AppOpenAdLoader : AdLoader2() {
+    override fun load(context: Context, adBean: AdBean) {
+        var id = adBean.id
+        if (AdConfigure.instance.initialized) {
+            /**
+             * 开屏广告测试ID
+             */
+            id = "ca-app-pub-3940256099942544/9257395921"
+        }
+        AppOpenAd.load(context, id, AdRequest.Builder().build(), AppOpenLoadCallback(this, adBean))
+    }
+}

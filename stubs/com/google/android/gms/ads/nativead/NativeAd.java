@@ -1,0 +1,15 @@
+// Stand-in for the AdMob SDK (play-services-ads is not served): loads no ad; every load reports a
+// failed load (LoadAdError) through the callback the code gives, so the app's no-ad paths run.
+package com.google.android.gms.ads.nativead;
+
+import com.google.android.gms.ads.ResponseInfo;
+
+public abstract class NativeAd {
+    public abstract ResponseInfo getResponseInfo();
+
+    public abstract void destroy();
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
