@@ -94,7 +94,7 @@ class HomeActivity : BaseActivity() {
         // billing client skips the fetch.
         lifecycleScope.launch {
             BillingManager.billingClient?.fetchActive()
-            viewModel.refresh()
+            viewModel.updateConfig()
         }
 
         preloadAd(this, arrayOf("freeplan_refresh_ad"), "job_material")

@@ -73,17 +73,17 @@ class SplashActivity : BaseActivity() {
         val receiver = AdActionReceiver.register(this, "splash")
         splashReceiver = receiver
         val listener = AdCallbackListener()
-        listener.onAdLoadedFail = {
+        listener.onAdLoadedFailListener = {
             lifecycleScope.launch(Dispatchers.Main) {
                 showPropagandaVip(0)
             }
         }
-        listener.onAdClose = {
+        listener.onAdCloseListener = {
             lifecycleScope.launch(Dispatchers.Main) {
                 showPropagandaVip(0)
             }
         }
-        receiver.adListener = listener
+        receiver.listener = listener
     }
 
 

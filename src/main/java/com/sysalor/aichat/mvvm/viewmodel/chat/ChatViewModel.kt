@@ -209,7 +209,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             val selectedExpertBean =
                 ExpertsRepository.getInstance().allExperts.firstOrNull { it.expertId == expertId }
 
-            val systemData = selectedExpertBean?.system ?: ""
+            val systemData = selectedExpertBean?.prompt ?: ""
             val requestData = RequestData(
                 historyDataList,
                 content,

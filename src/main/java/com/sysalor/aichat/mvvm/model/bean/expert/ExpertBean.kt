@@ -15,10 +15,10 @@ class ExpertBean(var expertId: Int = 0,
                  @DrawableRes var expertChatIcon: Int = 0,
                  @DrawableRes var expertPhotograph: Int = 0,
                  var defaultTips: List<Int>? = null,
-                 var system: String = "",
+                 var prompt: String = "",
                  var skinBean: SkinBean? = null,
-                 var guide: Int = 0,
-                 var bgMusic: String = "") : Serializable {
+                 var descRes: Int = 0,
+                 var musicPath: String = "") : Serializable {
 
     companion object {
         /**

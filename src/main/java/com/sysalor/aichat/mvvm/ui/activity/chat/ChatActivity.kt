@@ -597,7 +597,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
         val image = binding?.ivMusic ?: return
 
         lifecycleScope.launch {
-            mediaPlayer = MusicPlayer(this@ChatActivity, bean.bgMusic)
+            mediaPlayer = MusicPlayer(this@ChatActivity, bean.musicPath)
             val isPlayMusic = viewModel.isPlayMusic(bean.expertId)
 
             //rotate animator

@@ -105,7 +105,7 @@ class ChatGuideActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // The player is created even when music is off, so later pause, resume and toggle
             // calls have a player to act on.
-            mediaPlayer = MusicPlayer(this@ChatGuideActivity, expert.bgMusic)
+            mediaPlayer = MusicPlayer(this@ChatGuideActivity, expert.musicPath)
             musicAnimator = ObjectAnimator.ofFloat(ivMusic, View.ROTATION, 0f, 360f).apply {
                 interpolator = LinearInterpolator()
                 repeatCount = ObjectAnimator.INFINITE
@@ -134,13 +134,13 @@ class ChatGuideActivity : BaseActivity(), View.OnClickListener {
         // A null expert gives resource id 0, and looking that up throws. The catch leaves the text
         // empty.
         binding?.textView?.text = try {
-            getString(expert?.guide ?: 0)
+            getString(expert?.descRes ?: 0)
         } catch (e:Throwable){
             ""
         }
 
         binding?.ivBg?.setImageResource(
-            expert?.skinBean?.explainBg ?: 0
+            expert?.skinBean?.homeChatBg ?: 0
         )
 
         if (expert?.lock == 1) {

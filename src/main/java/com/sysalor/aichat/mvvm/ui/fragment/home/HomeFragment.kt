@@ -14,6 +14,7 @@ import adapter.RoleBannerAdapter
 import billing.BillingManager
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean
+import com.sysalor.aichat.mvvm.model.repositorys.ExpertsRepository
 import com.sysalor.aichat.mvvm.ui.activity.ExpertMessageActivity
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatActivity
 import com.sysalor.aichat.mvvm.ui.activity.chat.ChatGuideActivity
@@ -50,7 +51,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
     }
     /** 初始化角色分页 */
     private fun initViewPage() {
-        val expertList = homeViewModel.getAllExperts()
+        val expertList = ExpertsRepository.getInstance().expertList
         var page = SPUtil.getSP("home_role_index", 0)
         // The saved index can outlast a shorter expert list, so it falls back to the first role
         // instead of going out of range.
@@ -153,7 +154,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
                     if (expertId == 5) {
                         ChatActivity.startChat(activity, 100000, data)
                     } else {
-                        val isAvailable = homeViewModel.isChatAvailable(expertId)
+                        val isAvailable = homeViewModel.hasHistory(expertId)
                         if (!isAvailable) {
                             ChatGuideActivity.start(activity, data)
                         } else {
