@@ -3,13 +3,13 @@ package launcher
 import android.app.Activity
 import androidx.activity.result.ActivityResultCaller
 import com.sysalor.router.launcher.BaseActivityResultLauncher
-import contract.IntLauncherContract
+import contract.IntentLauncherContract
 
 /**
  * Launches activity T with an Int input and gets back a Boolean result through
- * IntLauncherContract.
+ * IntentLauncherContract.
  */
 class ActivityIntLauncher<T : Activity>(
     caller: ActivityResultCaller,
     clazz: Class<T>
-) : BaseActivityResultLauncher<Int, Boolean>(caller, IntLauncherContract(clazz))
+) : BaseActivityResultLauncher<Int, Boolean>(caller, IntentLauncherContract(clazz))
