@@ -65,7 +65,7 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                     .transform(
                         CenterCrop(),
                         RoundedCornersTransformation(
-                            context.resources.getDimensionPixelSize(R.dimen.dp_50)
+                            context.resources.getDimensionPixelSize(R.dimen.dp_50), 0
                         )
                     )
                     .into(holder.getView(R.id.iv_icon))
@@ -88,7 +88,7 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                     .transform(
                         CenterCrop(),
                         RoundedCornersTransformation(
-                            context.resources.getDimensionPixelSize(R.dimen.dp_50)
+                            context.resources.getDimensionPixelSize(R.dimen.dp_50), 0
                         )
                     )
                     .into(holder.getView(R.id.iv_icon))
@@ -176,9 +176,9 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                 holder.getViewOrNull<AppCompatImageView>(R.id.iv_radio)?.let { ivRadio ->
                     expert?.skinBean?.let {
                         if (item.msgIsPlay) {
-                            ivRadio.setImageResource(it.radioPause)
+                            ivRadio.setImageResource(it.pauseIcon)
                         } else {
-                            ivRadio.setImageResource(it.radioPlay)
+                            ivRadio.setImageResource(it.playIcon)
                         }
                     }
                 }
@@ -197,7 +197,7 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                     .transform(
                         CenterCrop(),
                         RoundedCornersTransformation(
-                            context.resources.getDimensionPixelSize(R.dimen.dp_50)
+                            context.resources.getDimensionPixelSize(R.dimen.dp_50), 0
                         )
                     )
                     .into(holder.getView(R.id.iv_icon))

@@ -40,7 +40,8 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             }
             val list = ArrayList<ChatMessageBean>()
             val msgList = getRepository().queryMsgFromExpertIdBeforeTime(expertId, limitTime, pageSize, pageNo)
-            val msgBeans = msgList?.toMutableList()
+            // The page comes newest first; the chat lists it oldest first.
+            val msgBeans = msgList?.reversed()?.toMutableList()
             if (!msgBeans.isNullOrEmpty()) {
                 // The first message always gets a header. In the loop its gap to itself is 0, so
                 // it never gets a second one.
@@ -83,12 +84,12 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
                         errorHintBean.msgStatus = bean.msgStatus
                         errorHintBean.itemType = 3
                         val hint = when(bean.msgStatus) {
-                            103 -> resToString(R.string.p692)
-                            104 -> resToString(R.string.a110)
-                            105 -> resToString(R.string.p265)
-                            106 -> resToString(R.string.p693)
-                            107 -> resToString(R.string.p854)
-                            108 -> resToString(R.string.p855)
+                            103 -> R.string.p692.resToString()
+                            104 -> R.string.a110.resToString()
+                            105 -> R.string.p265.resToString()
+                            106 -> R.string.p693.resToString()
+                            107 -> R.string.p854.resToString()
+                            108 -> R.string.p855.resToString()
                             else -> ""
                         }
                         errorHintBean.msgContent = hint
@@ -207,7 +208,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
             }
 
             val selectedExpertBean =
-                ExpertsRepository.getInstance().allExperts.firstOrNull { it.expertId == expertId }
+                ExpertsRepository.getInstance().expertList.firstOrNull { it.expertId == expertId }
 
             val systemData = selectedExpertBean?.prompt ?: ""
             val requestData = RequestData(
@@ -280,7 +281,7 @@ class ChatViewModel(application: Application) : AndroidViewModel(application) {
 
     fun setPreMsg() {
         viewModelScope.launch {
-            val s = resToString(R.string.p839)
+            val s = R.string.p839.resToString()
             // Always goes to expertId 5 with status 202. The inserted id is not copied to
             // robot.msgId.
             val replyBean = MessageBean(

@@ -1,6 +1,7 @@
 package com.sysalor.aichat.mvvm.ui.activity.chat
 
 import android.Manifest
+import android.animation.ObjectAnimator
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -409,10 +410,10 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-        viewModel.messagesLiveData.observe(this) { messages: List<ChatMessageBean> -> initData_onMessages(messages) }
-        viewModel.latestLiveData.observe(this) { bean: ChatMessageBean -> initData_onLatest(bean) }
+        viewModel.messages.observe(this) { messages: List<ChatMessageBean> -> initData_onMessages(messages) }
+        viewModel.latestMessage.observe(this) { bean: ChatMessageBean -> initData_onLatest(bean) }
         // The first page (pageNum 0) is requested as soon as the observers are in place.
-        viewModel.messages(
+        viewModel.getMsg(
             expertBean?.expertId ?: 0,
             this.limitTime,
             pageSize,
@@ -575,7 +576,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
             if (pageNum == 0) {
                 if (expertBean?.expertId == 5) {
                     //Acclimatization Plan
-                    viewModel.acclimatizationPlan()
+                    viewModel.setPreMsg()
                 } else {
                     val tips = resources
                         .getString(
@@ -598,7 +599,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
 
         lifecycleScope.launch {
             mediaPlayer = MusicPlayer(this@ChatActivity, bean.musicPath)
-            val isPlayMusic = viewModel.isPlayMusic(bean.expertId)
+            val isPlayMusic = viewModel.isMusicConfigured(bean.expertId)
 
             //rotate animator
             musicAnimator = ObjectAnimator.ofFloat(image, View.ROTATION, 0f, 360f)
@@ -643,7 +644,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
             // load do not skip pages.
             chatAdapter?.upFetchModule?.isUpFetching = true
             pageNum++
-            viewModel.messages(
+            viewModel.getMsg(
                 expertBean?.expertId ?: 0, this.limitTime, pageSize,
                 pageNum, true
             )
@@ -992,22 +993,22 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                 LayoutInflater.from(this)
             )
             dialog.setContentView(dialogContentView.root)
-            dialogContentView.tvDialogTitle.text = getString(R.string.p838)
-            dialogContentView.tvSure.setOnClickListener {
+            dialogContentView.contentText.text = getString(R.string.p838)
+            dialogContentView.confirmButton.setOnClickListener {
                 analysis(this, R.string.anal_chat_restart_dialog, R.string.anal_confirm, R.string.anal_click)
                 // Messages are cleared off the main thread. The list is then emptied and the first
                 // page reloaded on Main, and that reload sends the opening message again.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.clearMessages(expertBean?.expertId ?: 0)
+                    viewModel.getRepository().deleteSingleMsg(expertBean?.expertId ?: 0)
                     withContext(Dispatchers.Main) {
                         dialog.dismiss()
                         chatAdapter?.setList(null)
                         pageNum = 0
-                        viewModel.messages(expertBean?.expertId ?: 0, limitTime, pageSize, pageNum, true)
+                        viewModel.getMsg(expertBean?.expertId ?: 0, limitTime, pageSize, pageNum, true)
                     }
                 }
             }
-            dialogContentView.tvCancel.setOnClickListener {
+            dialogContentView.cancelButton.setOnClickListener {
                 analysis(this, R.string.anal_chat_restart_dialog, R.string.anal_cancel, R.string.anal_click)
                 analysis(this, R.string.anal_chat_restart_dialog, R.string.anal_page_close)
                 dialog.dismiss()
@@ -1028,19 +1029,19 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
             )
             val dialogContentView = DeleteMessageDialogBinding.inflate(LayoutInflater.from(this))
             dialog.setContentView(dialogContentView.root)
-            dialogContentView.tvDialogTitle.text = getString(R.string.p904)
-            dialogContentView.tvSure.setOnClickListener {
+            dialogContentView.contentText.text = getString(R.string.p904)
+            dialogContentView.confirmButton.setOnClickListener {
                 analysis(this, R.string.anal_chat,R.string.anal_msg_clear, R.string.anal_sure_dialog, R.string.anal_confirm, R.string.anal_click)
                 // Clearing does not reload, so the list stays empty.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    viewModel.clearMessages(expertBean?.expertId ?: 0)
+                    viewModel.getRepository().deleteSingleMsg(expertBean?.expertId ?: 0)
                     withContext(Dispatchers.Main) {
                         dialog.dismiss()
                         chatAdapter?.setList(null)
                     }
                 }
             }
-            dialogContentView.tvCancel.setOnClickListener {
+            dialogContentView.cancelButton.setOnClickListener {
                 analysis(this, R.string.anal_chat, R.string.anal_msg_clear, R.string.anal_sure_dialog,R.string.anal_cancel, R.string.anal_click)
                 dialog.dismiss()
             }
@@ -1139,7 +1140,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
             //Analysis of sending statistical points
             analysisSendMsg()
             setSending(true)
-            viewModel.sendMessage(
+            viewModel.sendMsg(
                 expertBean?.expertId ?: 0,
                 content,
                 resendRes,
@@ -1156,15 +1157,8 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
         //Needs a network and no free plan error
         if (NetworkUtil.isNetWorkAvailable(this) && binding?.clFreeplanError?.visibility != View.VISIBLE) {
             lifecycleScope.launch {
-                analysisSendMsg()
-                setSending(true)
-                viewModel.sendMessage(
-                    expertBean?.expertId ?: 0,
-                    content,
-                    resendRes,
-                    file,
-                    duration
-                )
+                // The free-message quota is checked (and the send tracked) there.
+                sendMessageChecked(false, resendRes, content, file, duration)
             }
             return
         }
@@ -1470,7 +1464,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
         lifecycleScope.launch {
             // Music resumes only if it is switched on for this expert. With no expert, id 0 is
             // checked.
-            if (viewModel.isPlayMusic(expertBean?.expertId ?: 0)) {
+            if (viewModel.isMusicConfigured(expertBean?.expertId ?: 0)) {
                 withContext(Dispatchers.IO) {
                     mediaPlayer?.start()
                 }

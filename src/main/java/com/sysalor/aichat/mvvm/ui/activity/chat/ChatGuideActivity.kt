@@ -219,7 +219,7 @@ class ChatGuideActivity : BaseActivity(), View.OnClickListener {
                     CommonR.string.anal_start,
                     CommonR.string.anal_click
                 )
-                ChatActivity.start(
+                ChatActivity.startChat(
                     this@ChatGuideActivity,
                     clickPos,
                     expert

@@ -16,7 +16,7 @@ class ExpertMessageAdapter(list: MutableList<TopicsMsgHistoryBean>?) :
 
     override fun convert(holder: BaseViewHolder, bean: TopicsMsgHistoryBean) {
         // Falls back to the app name when the message has no expert.
-        holder.setText(R.id.tv_name, bean.expertBean?.expertName ?: context.getString(R.string.app_name))
+        holder.setText(R.id.tv_name, context.getString(bean.expertBean?.expertName ?: R.string.app_name))
         holder.setText(R.id.tv_time, bean.showTime)
         holder.setText(R.id.tv_content, bean.latestMsg)
 
@@ -26,11 +26,11 @@ class ExpertMessageAdapter(list: MutableList<TopicsMsgHistoryBean>?) :
             .load(p)
             .placeholder(R.drawable.ic_home_chat_1)
             .error(R.drawable.ic_home_chat_1)
-            .transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(R.dimen.dp_42)))
+            .transform(CenterCrop(), RoundedCornersTransformation(context.resources.getDimensionPixelSize(R.dimen.dp_42), 0))
             .into(holder.getView<ImageView>(R.id.iv_icon))
 
         if (bean.expertBean?.skinBean != null) {
-            val bubble = bean.expertBean?.skinBean!!.chatMsgItemBg
+            val bubble = bean.expertBean?.skinBean!!.historyChatBg
             // A value of 0 means no bubble resource, and the row background is then left as it is.
             if (bubble != 0) {
                 holder.itemView.setBackgroundResource(bubble)

@@ -62,7 +62,7 @@ class HomeExpertListFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         expertsAdapter = ExpertListAdapter(
-            data = ExpertsRepository.instance.getAllExperts()
+            list = ExpertsRepository.getInstance().expertList.toMutableList()
         )
         // If no binding exists, this step is skipped and the adapter is never attached.
         expertsBinding?.recyclerView?.let {
@@ -87,7 +87,7 @@ class HomeExpertListFragment : BaseFragment(), View.OnClickListener {
                     com.sysalor.common.R.string.anal_click.resToString()
                 )
                 // Passes the expert at the tapped row, looked up in the adapter's current data.
-                ChatActivity.start(
+                ChatActivity.startChat(
                     ctx, 100003, expertsAdapter?.data?.get(postion)
                 )
             }

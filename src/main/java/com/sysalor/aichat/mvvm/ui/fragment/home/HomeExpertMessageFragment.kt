@@ -90,7 +90,7 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
 
     override fun initData() {
         lifecycleScope.launch(Dispatchers.IO) {
-            expertList = ExpertsRepository.getInstance().allExperts
+            expertList = ExpertsRepository.getInstance().expertList
             getMessageList()
             withContext(Dispatchers.Main) {
                 messageAdapter = ExpertMessageAdapter(messageList)

@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class DateFormatUtilTest {
+class DateUtilsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val time = SimpleDateFormat("hh:mm a", Locale.getDefault())
 
@@ -17,10 +17,10 @@ class DateFormatUtilTest {
     fun relativeDateNamesTodayAndYesterdayAndKeepsOtherDates() {
         val now = System.currentTimeMillis()
         val dayBefore = now - 2 * 86_400_000L
-        assertEquals("Today," + time.format(now), DateFormatUtil.formatRelativeDate(context, now))
+        assertEquals("Today," + time.format(now), DateUtils.formatRelativeDate(context, now))
         assertEquals("Yesterday," + time.format(now - 86_400_000L),
-            DateFormatUtil.formatRelativeDate(context, now - 86_400_000L))
+            DateUtils.formatRelativeDate(context, now - 86_400_000L))
         assertEquals(SimpleDateFormat("MM-dd-yyyy,hh:mm a", Locale.getDefault()).format(dayBefore),
-            DateFormatUtil.formatRelativeDate(context, dayBefore))
+            DateUtils.formatRelativeDate(context, dayBefore))
     }
 }

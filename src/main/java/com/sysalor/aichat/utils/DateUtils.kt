@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-object DateFormatUtil {
+object DateUtils {
     /**
      * HHmmss is 24-hour time and the pattern has no ':' or '/', so the output can be used inside a
      * file name.

@@ -1,0 +1,6 @@
+package listener
+
+/** Told by network.NetworkStateReceiver that connectivity changed. */
+interface NetworkChangeCallback {
+    fun onNetworkChanged()
+}
