@@ -130,6 +130,18 @@ fun Fragment.analysis(vararg eventNames: String) {
 }
 
 /**
+ * The same reports for a context or fragment given as the first argument.
+ */
+@JvmName("analysisIds")
+fun analysis(context: Context, vararg stringIds: Int) = context.analysis(*stringIds)
+
+@JvmName("analysisNames")
+fun analysis(context: Context, vararg eventNames: String) = context.analysis(*eventNames)
+
+@JvmName("analysisFragmentIds")
+fun analysis(fragment: Fragment, vararg stringIds: Int) = fragment.analysis(*stringIds)
+
+/**
  * Every reporting call below does nothing until AnalyticsManager.init has supplied an
  * implementation.
  */

@@ -1,5 +1,7 @@
 package com.sysalor.common.analytics
 
+import com.sysalor.aiservice.anal.IAnalytics
+
 object AnalyticsManager {
 
     const val TAG = "test"

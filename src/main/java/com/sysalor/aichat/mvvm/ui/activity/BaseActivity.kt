@@ -47,11 +47,11 @@ open class BaseActivity : LifecycleActivity(), UncaughtExceptionHandler {
             // try only covers the synchronous calls, so errors thrown inside the coroutine are not
             // caught by it.
             GlobalScope.launch {
-                FirebaseMessageRepository.getInstance().firebaseSubscribeToTopic()
+                FirebaseMessageRepository.instance.firebaseSubscribeToTopic()
                 // Registration waits one second after the topic subscription. If no token is
                 // stored, the empty default is passed through.
                 delay(1000L)
-                FirebaseMessageRepository.getInstance().registerFirebaseToken(SPUtil.getSP("sp_firebase_message_token", ""))
+                FirebaseMessageRepository.instance.registerFirebaseToken(SPUtil.getSP("sp_firebase_message_token", ""))
             }
         } catch (e:Throwable){
             e.printStackTrace()

@@ -18,7 +18,7 @@ class RouterActivity : BaseActivity() {
             if (isRunningForeground) {
                 finish()
             } else {
-                SplashActivity.start(this, isCheckInit = false)
+                SplashActivity.start(this, onlyShow = false)
                 finish()
             }
         } else {

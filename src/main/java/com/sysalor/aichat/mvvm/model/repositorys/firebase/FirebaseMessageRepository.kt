@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.logging.a
+import app.logging.Logs
 import app.net.HttpPoster
 
 /**
@@ -69,21 +69,21 @@ class FirebaseMessageRepository {
 
             withContext(Dispatchers.IO) {
                 if (!isSameVersionName) {
-                    val forest = a.a
-                    forest.g(logTag)
-                    forest.b("版本号已修改----")
+                    val forest = Logs.forest
+                    forest.tag(logTag)
+                    forest.log("版本号已修改----")
                 }
                 if (!isSameLanguageCode) {
-                    val forest = a.a
-                    forest.g(logTag)
-                    forest.b("语言编码已修改----")
-                    forest.g(logTag)
-                    forest.b("新语言：%s", language)
+                    val forest = Logs.forest
+                    forest.tag(logTag)
+                    forest.log("语言编码已修改----")
+                    forest.tag(logTag)
+                    forest.debugFormat("新语言：%s", language)
                 }
                 if (!isSameUUID) {
-                    val forest = a.a
-                    forest.g(logTag)
-                    forest.b("uuid已修改----")
+                    val forest = Logs.forest
+                    forest.tag(logTag)
+                    forest.log("uuid已修改----")
                 }
                 val userId = AppUtil.getUserId()
                 // These keys are stored before the post and whatever it returns. A failed upload
@@ -94,9 +94,9 @@ class FirebaseMessageRepository {
                 // getTopicLanguage next time. Only the copy sent to the server gets hyphens.
                 SPUtil.setSP("sp_last_topic_language_code", language)
                 language = language.replace("_", "-")
-                val forest = a.a
-                forest.g(logTag)
-                forest.b(
+                val forest = Logs.forest
+                forest.tag(logTag)
+                forest.debugFormat(
                     "需要上传token。 language:%s, versionName:%s, uuId:%s",
                     language,
                     currentVersionName,
@@ -122,8 +122,8 @@ class FirebaseMessageRepository {
                     "https://push.server.example/vsPush/1.0.1/pushClient/reportRegistToken.html?",
                     Gson().toJson(jsonObjectMap)
                 )
-                forest.g(logTag)
-                forest.b(push ?: "")
+                forest.tag(logTag)
+                forest.log(push ?: "")
                 // The token is saved only after the post call, so it becomes oldPushId on the next
                 // upload.
                 SPUtil.setSP("sp_firebase_message_token", firebaseToken)
@@ -143,11 +143,11 @@ class FirebaseMessageRepository {
                 SPUtil.getSP("sp_last_topic_version_name", "0")
             val spLastTopicLanguageCode =
                 SPUtil.getSP("sp_last_topic_language_code", "")
-            val forest = a.a
-            forest.g("firebase")
-            forest.b("语言：$strLanguage")
-            forest.g("firebase")
-            forest.b("版本号：$strVersionCode")
+            val forest = Logs.forest
+            forest.tag("firebase")
+            forest.log("语言：$strLanguage")
+            forest.tag("firebase")
+            forest.log("版本号：$strVersionCode")
             // An empty stored language means none was recorded, so it is stored without
             // unsubscribing. A stored language that differs is unsubscribed but is not overwritten
             // here.
@@ -156,8 +156,8 @@ class FirebaseMessageRepository {
                     SPUtil.setSP("sp_last_topic_language_code", strLanguage)
                 }
             } else if (spLastTopicLanguageCode != strLanguage) {
-                forest.g("firebase")
-                forest.b("语言更改，解除${spLastTopicLanguageCode} 语言的订阅")
+                forest.tag("firebase")
+                forest.log("语言更改，解除${spLastTopicLanguageCode} 语言的订阅")
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(spLastTopicLanguageCode)
             }
             // The stored version "0" means none was recorded. The topic name is the packed number
@@ -167,15 +167,15 @@ class FirebaseMessageRepository {
                     SPUtil.setSP("sp_last_topic_version_name", strVersionCode)
                 }
             } else if (spLastTopicVersionName != strVersionCode) {
-                forest.g("firebase")
-                forest.b("版本更新，解除${spLastTopicVersionName} 版本的订阅")
+                forest.tag("firebase")
+                forest.log("版本更新，解除${spLastTopicVersionName} 版本的订阅")
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(spLastTopicVersionName)
             }
             // Both topics are subscribed on every call, whether or not anything changed.
             FirebaseMessaging.getInstance().subscribeToTopic(strLanguage)
             FirebaseMessaging.getInstance().subscribeToTopic(strVersionCode)
-            forest.g("firebase")
-            forest.b("增加订阅主题:$strLanguage, $strVersionCode")
+            forest.tag("firebase")
+            forest.log("增加订阅主题:$strLanguage, $strVersionCode")
         }
     }
 
