@@ -6,8 +6,11 @@ import android.content.Context;
 
 import com.obsavel.enjoystatisticssdk.EnjoyStaInternal;
 import com.obsavel.videoeditorprofree.R;
+import com.sysalor.aichat.service.analytics.AppAnalytics;
 import com.sysalor.aiservice.AIServiceLib;
 import com.sysalor.common.BaseContext;
+import com.sysalor.common.analytics.AnalyticsManager;
+import com.sysalor.common.exception.manager.ExceptionManager;
 
 import kotlin.Unit;
 
@@ -59,5 +62,8 @@ public class App extends Application {
             return Unit.INSTANCE;
         });
         AIServiceLib.init(this, channel, baseUrl);
+        AnalyticsManager.INSTANCE.init(new AppAnalytics());
+        ExceptionManager.Companion.getINSTANCE().initCrashHandler();
+        registerActivityLifecycleCallbacks(new CurrentActivityTracker());
     }
 }
