@@ -49,5 +49,6 @@ object PermissionServiceWrap {
     /**
      * Loaded once on first use; a null result is kept, so lookup is never retried.
      */
+    @get:JvmName("lazyService")
     private val service: PermissionService? by lazy { AutoServiceUtil.load(PermissionService::class.java) }
 }

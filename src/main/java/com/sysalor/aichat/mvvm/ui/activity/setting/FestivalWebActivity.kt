@@ -21,7 +21,7 @@ class FestivalWebActivity : AppCompatActivity() {
         const val WEB_TITLE = "TITLE"
 
         @JvmStatic
-        fun startActivity(
+        fun launch(
             context: Context,
             url: String,
             title: String

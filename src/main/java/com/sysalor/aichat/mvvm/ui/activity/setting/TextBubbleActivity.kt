@@ -21,7 +21,7 @@ import com.sysalor.common.view.roboto.RobotoBlackTextView
 import com.sysalor.router.R
 import com.sysalor.common.R as commonR
 import com.obsavel.videoeditorprofree.R as AppR
-import o0.IntentLauncherContract
+import contract.IntentLauncherContract
 import com.sysalor.aichat.mvvm.ui.activity.setting.TextBubbleBinding
 
 /**

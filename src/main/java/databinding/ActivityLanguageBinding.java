@@ -1,0 +1,34 @@
+package databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding of activity_language: the views its screen looks up, in the order its caller passes them.
+ */
+public final class ActivityLanguageBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+    @NonNull
+    public final AppCompatImageView ivBack;
+    @NonNull
+    public final RecyclerView rvLanguage;
+
+    public ActivityLanguageBinding(@NonNull ConstraintLayout root,
+            @NonNull AppCompatImageView ivBack,
+            @NonNull RecyclerView rvLanguage) {
+        this.root = root;
+        this.ivBack = ivBack;
+        this.rvLanguage = rvLanguage;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}
