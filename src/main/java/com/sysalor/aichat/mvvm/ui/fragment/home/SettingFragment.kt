@@ -48,7 +48,7 @@ import com.sysalor.common.util.SPUtil
 import com.sysalor.common.util.ToastUtil
 import com.sysalor.googlepay.data.Product
 import com.sysalor.router.bean.GalleryRequest
-import com.vungle.warren.omsdk.om.ihlmgHeuxEu
+import com.vungle.warren.omsdk.om.OmConstants
 import com.obsavel.videoeditorprofree.R
 import com.sysalor.common.R as CommonR
 import com.sysalor.router.R as RouterR
@@ -202,7 +202,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
         // Fails on the first required view that is missing from the layout
         fun <T : View> findRequiredView(id: Int): T =
             ViewBindings.findChildViewById<T>(rootView, id)
-                ?: throw NullPointerException(ihlmgHeuxEu.zwvPEdwjSITQ + rootView.resources.getResourceName(id))
+                ?: throw NullPointerException(OmConstants.missingViewIdMessage + rootView.resources.getResourceName(id))
 
         val clInvite = findRequiredView<ConstraintLayout>(R.id.cl_invite)
         val clLanguage = findRequiredView<ConstraintLayout>(R.id.cl_language)
