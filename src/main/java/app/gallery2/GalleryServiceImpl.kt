@@ -132,7 +132,7 @@ class GalleryServiceImpl : GalleryService {
      * Builds a new launcher tied to the given caller on every call. Nothing is cached here, so
      * each call yields a separate instance.
      */
-    override fun galleryLauncherReqUri(caller: ActivityResultCaller): BaseActivityResultLauncher<GalleryRequest, Uri> {
+    override fun galleryLauncherReqUri(caller: ActivityResultCaller): BaseActivityResultLauncher<GalleryRequest, Uri?> {
         return GalleryReqUriLauncher(caller)
     }
 

@@ -4,17 +4,22 @@ import android.content.ContentResolver
 import android.content.ContentUris
 import android.content.Context
 import android.database.Cursor
+import android.os.Environment
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
 import android.text.TextUtils
 import app.data.room.strings.StringPool
+import app.logging.Logs
 import app.mediastore.selection.MimeTypeSelection
 import com.sysalor.aichat.application.App
+import com.sysalor.common.bean.gallery.GalleryFolder
 import com.sysalor.common.bean.gallery.GalleryImage
 import com.sysalor.common.util.FileUtil
-import i3.o_2
+import io.reactivex.ObservableEmitter
+import com.obsavel.videoeditorprofree.R
+import java.io.File
 import java.io.IOException
 
 /**
@@ -60,7 +65,7 @@ class GalleryRepository {
             page: Int,
             pageSize: Int,
             repository: GalleryRepository,
-            emitter: o_2<ArrayList<GalleryImage>>
+            emitter: ObservableEmitter<ArrayList<GalleryImage>>
         ) {
             val contentResolver = App.getContext().contentResolver
 
@@ -70,12 +75,12 @@ class GalleryRepository {
                 if (relativePath.size == 1) {
                     val relativePathString = relativePath[0]
                     if (TextUtils.isEmpty(relativePathString)) {
-                        MimeTypeSelection.strategy.allFoldersSelection()
+                        MimeTypeSelection.strategy.defaultSelection()
                     } else {
-                        MimeTypeSelection.strategy.foldersSelection(arrayOf(relativePathString))
+                        MimeTypeSelection.strategy.selectionForPathArray(arrayOf(relativePathString))
                     }
                 } else {
-                    MimeTypeSelection.strategy.foldersSelection(relativePath)
+                    MimeTypeSelection.strategy.selectionForPathArray(relativePath)
                 } + " and "
 
             val mimeTypeSelection = MimeTypeSelection.buildMimeTypeSelection(mimeType)
@@ -86,7 +91,7 @@ class GalleryRepository {
                     //是否有SD卡
                     searchImageTypeSelectionWhere +
                         " " +
-                        MimeTypeSelection.strategy.ignoreFoldersSelection(ignoreFolderRelativePaths) +
+                        MimeTypeSelection.strategy.selectionForPaths(ignoreFolderRelativePaths) +
                         " and " +
                         "(" +
                         mimeTypeSelection +
@@ -202,7 +207,7 @@ class GalleryRepository {
                     } catch (e: Throwable) {
                         // A row that fails here is logged with its path and skipped. The rest of
                         // the page still loads.
-                        l4.a_2.a.b("\u56fe\u7247\u4e0d\u5b58\u5728 \u8df3\u8fc7\u8be5\u56fe\u7247\uff1a%s", imagerPath)
+                        Logs.d("\u56fe\u7247\u4e0d\u5b58\u5728 \u8df3\u8fc7\u8be5\u56fe\u7247\uff1a%s", imagerPath)
                     }
                 }
                 it.close()
@@ -212,6 +217,36 @@ class GalleryRepository {
                 emitter.onNext(ArrayList())
             }
         }
+    }
+
+    /**
+     * The folder tabs: every image first (path ""), then one tab per folder holding images, the
+     * folder of the newest image first. A folder's path is what queryImagesPage selects it by.
+     */
+    fun getFolders(): List<GalleryFolder> {
+        val context = App.getContext()
+        val folders = arrayListOf(GalleryFolder(context.getString(R.string.gallery_all), ""))
+        val selection = MimeTypeSelection.strategy.defaultSelection() + " and (" +
+            MimeTypeSelection.buildMimeTypeSelection(IMAGE_MIME_TYPES) + ")"
+        context.contentResolver.query(
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION_COLUMNS.toTypedArray(), selection,
+            IMAGE_MIME_TYPES, MediaStore.Images.Media._ID + " desc"
+        )?.use {
+            while (it.moveToNext()) {
+                val name = it.getString(it.getColumnIndexOrThrow(BUCKET_NAME_COLUMN))
+                val path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.RELATIVE_PATH))
+                } else {
+                    // Below Q a folder is selected by its path under the storage root, e.g. "DCIM/Camera"
+                    File(it.getString(it.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA))).parent
+                        ?.removePrefix(Environment.getExternalStorageDirectory().absolutePath)?.trim('/')
+                }
+                if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(path) && folders.none { f -> f.path == path }) {
+                    folders.add(GalleryFolder(name, path!!))
+                }
+            }
+        }
+        return folders
     }
 
     // 获取图片-总数

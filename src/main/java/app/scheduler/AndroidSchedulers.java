@@ -3,7 +3,7 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactive.Scheduler;
+import io.reactivex.Scheduler;
 
 import io.reactivex.internal.util.ExceptionHelper;
 

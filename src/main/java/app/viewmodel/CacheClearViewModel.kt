@@ -15,7 +15,7 @@ class CacheClearViewModel(application: Application) : AndroidViewModel(applicati
 
     override fun onCleared() {
         status = 1
-        val data = GalleryRepository.holder.current()
+        val data = GalleryRepository.holder.getInstance()
         // Empties the images list of the holder's current data before the base class cleanup runs.
         data.images.clear()
         super.onCleared()

@@ -22,13 +22,13 @@ class GallerySelectAdapter(list: MutableList<GalleryImage>?) : BaseQuickAdapter<
 
     override fun convert(holder: BaseViewHolder, item: GalleryImage) {
         val bean = item
-        // An item without a uri is a placeholder. It is drawn from resId, and its delete button is
+        // An item without a uri is a placeholder. It is drawn from drawable, and its delete button is
         // hidden.
         val unit = bean.uri == null
 
         Glide.with(context)
             .asDrawable()
-            .load(if (unit) bean.resId else bean.uri)
+            .load(if (unit) bean.drawable else bean.uri)
             .into(holder.getView<ImageView>(R.id.iv_image))
 
         holder.setVisible(R.id.iv_delete, !unit)

@@ -16,14 +16,14 @@ import com.sysalor.common.bean.gallery.GalleryImage
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.obsavel.videoeditorprofree.R
-import app.databinding.FragmentGalleryFolderBinding
+import app.databinding.TabPagerBinding
 import java.util.Objects
 import pager.GalleryPagerAdapter
 import app.gallery3.GalleryRepository
-import rx.Observable
+import io.reactivex.Observable
 import app.scheduler.AndroidSchedulers
 import app.viewmodel.CacheClearViewModel
-import worker.WorkerSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class GalleryFolderFragment : BaseFragment() {
 
@@ -47,10 +47,10 @@ class GalleryFolderFragment : BaseFragment() {
                 val adapter = GalleryPagerAdapter(activity, folders)
                 fragment.adapter = adapter
 
-                it.viewPager2.adapter = adapter
+                it.viewPager.adapter = adapter
                 TabLayoutMediator(
                     it.tabLayout,
-                    it.viewPager2,
+                    it.viewPager,
                     { tab, position -> setTabText(folders, tab, position) }
                 ).attach()
             }
@@ -60,7 +60,7 @@ class GalleryFolderFragment : BaseFragment() {
 
     private val viewModel: CacheClearViewModel by activityViewModels()
 
-    private var binding: FragmentGalleryFolderBinding? = null
+    private var binding: TabPagerBinding? = null
     private var gallery: GalleryCallback? = null
     private var adapter: GalleryPagerAdapter? = null
 
@@ -81,7 +81,7 @@ class GalleryFolderFragment : BaseFragment() {
                 val viewPager2 = ViewBindings.findChildViewById<ViewPager2>(rootView, R.id.view_pager2)
                 if (viewPager2 != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
-                    this.binding = FragmentGalleryFolderBinding(rootView as ConstraintLayout, tabLayout, viewPager2)
+                    this.binding = TabPagerBinding(rootView as ConstraintLayout, tabLayout, viewPager2)
                     initTabs()
                     loadTabs()
                     return
@@ -132,7 +132,7 @@ class GalleryFolderFragment : BaseFragment() {
     private fun loadTabs() {
         // Makes sure the activity-scoped view model exists
         Objects.requireNonNull(viewModel)
-        val repository = GalleryRepository.getInstance()
+        val repository = GalleryRepository.holder.getInstance()
         // getFolders runs on the IO scheduler. The list is emitted once and handled on the main
         // thread.
         val folderSource = Observable.create<List<GalleryFolder>> { emitter ->
@@ -140,11 +140,11 @@ class GalleryFolderFragment : BaseFragment() {
             emitter.onNext(folders)
         }
         val d = folderSource
-            .subscribeOn(WorkerSchedulers.IO)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { onFoldersLoaded(this, it) }, ::printLoadError )
-        // The subscription is added to compositeDisposable, which BaseFragment passes to d() in
+        // The subscription is added to compositeDisposable, which BaseFragment disposes in
         // onDestroyView.
-        compositeDisposable.c(d)
+        compositeDisposable.add(d)
     }
 }

@@ -91,7 +91,7 @@ class GalleryImageFragment : BaseFragment() {
                 // viewModel.status acts as the cap on picks, counted across the whole repository
                 // rather than this folder. With status 1 a second tap on any image is refused, and
                 // the item is left untouched.
-                if (GalleryRepository.instance.totalSelectCount >= viewModel.status) {
+                if (GalleryRepository.holder.getInstance().getTotalSelectCount() >= viewModel.status) {
                     ToastUtil.longCenter("已达到最大限制")
                     return@setOnItemChildClickListener
                 }
@@ -142,7 +142,7 @@ class GalleryImageFragment : BaseFragment() {
                     GalleryRepository.IMAGE_MIME_TYPES.copyOf(),
                     listOf("Android/Data/"),
                     pageNo,
-                    GalleryRepository.instance
+                    GalleryRepository.holder.getInstance()
                 )
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({

@@ -106,7 +106,7 @@ class GallerySearchFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                 }
-                val folder = viewModel.folder
+                val folder = viewModel.pixabayDir
                 // The download runs on the io scheduler, but the result is observed on the main
                 // thread because it dismisses the dialog and calls into the activity.
                 downloadTask = Single.create(DownloadImageOnSubscribe(imageId, folder, imageUrl))

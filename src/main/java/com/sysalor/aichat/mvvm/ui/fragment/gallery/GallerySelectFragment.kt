@@ -164,13 +164,13 @@ class GallerySelectFragment : BaseFragment(), View.OnClickListener {
                 adapter?.removeAt(indexOf)
                 adapter?.addData(indexOf, image)
                 GalleryRepository.holder.getInstance().apply {
-                    if (!selectedImages.contains(image)){
-                        selectedImages.add(image)
+                    if (!images.contains(image)){
+                        images.add(image)
                     }
                 }
             }
 
-            val b1 = GalleryRepository.holder.getInstance().totalSelectCount
+            val b1 = GalleryRepository.holder.getInstance().getTotalSelectCount()
             // Next is enabled only while the total lies in page..status, e.g. page 2 and status 4
             // allow 2, 3 or 4 images.
             binding?.tvNext?.isEnabled = b1 in viewModel.page..viewModel.status
@@ -210,15 +210,15 @@ class GallerySelectFragment : BaseFragment(), View.OnClickListener {
         adapter?.addData(GalleryImage(drawable = R.drawable.common_shape_rect))
         gallery?.onUnSelect(data)
         GalleryRepository.holder.getInstance().apply {
-            if (selectedImages.contains(data)){
+            if (images.contains(data)){
                 // Image leaves the shared selection only once its selectCount drops below zero,
                 // not on every removal.
                 if (data.selectCount < 0) {
-                    selectedImages.remove(data)
+                    images.remove(data)
                 }
             }
         }
-        val b1 = GalleryRepository.holder.getInstance().totalSelectCount
+        val b1 = GalleryRepository.holder.getInstance().getTotalSelectCount()
         binding?.tvNext?.isEnabled = b1 in viewModel.page..viewModel.status
     }
 }

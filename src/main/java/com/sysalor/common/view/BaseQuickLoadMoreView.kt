@@ -1,0 +1,27 @@
+package com.sysalor.common.view
+
+import android.view.View
+import android.view.ViewGroup
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.chad.library.R
+
+/**
+ * The footer of a paged list (loading, complete, failed, end), with [bottomPadding] pixels of room
+ * under it.
+ */
+class BaseQuickLoadMoreView(private val bottomPadding: Int) : BaseLoadMoreView() {
+    override fun getRootView(parent: ViewGroup): View =
+        parent.getItemView(R.layout.brvah_quick_view_load_more).apply {
+            setPadding(paddingLeft, paddingTop, paddingRight, bottomPadding)
+        }
+
+    override fun getLoadingView(holder: BaseViewHolder): View = holder.getView(R.id.load_more_loading_view)
+
+    override fun getLoadComplete(holder: BaseViewHolder): View = holder.getView(R.id.load_more_load_complete_view)
+
+    override fun getLoadEndView(holder: BaseViewHolder): View = holder.getView(R.id.load_more_load_end_view)
+
+    override fun getLoadFailView(holder: BaseViewHolder): View = holder.getView(R.id.load_more_load_fail_view)
+}
