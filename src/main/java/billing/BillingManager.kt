@@ -40,6 +40,14 @@ object BillingManager {
      */
     val instance: Purchaser = Purchaser()
 
+    // the names the VIP pages, HomeFragment and OneTimeProductRepository call these under
+    val googleBillingClient get() = billingClient
+    fun queryProduct(productId: String?, productType: String?) = instance.queryProduct(productId, productType)
+    fun buildProduct(productId: String?, productType: String?) = instance.queryProduct(productId, productType)
+    fun getProduct(productId: String?, productType: String?) = instance.queryProduct(productId, productType)
+    fun launchPurchase(activity: WeakReference<Activity>, productId: String, productType: String, listener: PurchaseCallback) =
+        instance.purchase(activity, productId, productType, listener)
+
     class Purchaser internal constructor() {
 
         /**
@@ -106,15 +114,15 @@ object BillingManager {
                 // null.
                 val oneTime = currentProductDetails.oneTimePurchaseOfferDetails ?: return null
                 Product(
-                    productId = currentProductDetails.productId,
-                    productType = currentProductDetails.productType,
+                    id = currentProductDetails.productId,
+                    type = currentProductDetails.productType,
                     offerToken = "",
-                    formattedPrice = oneTime.formattedPrice,
+                    price = oneTime.formattedPrice,
                     priceAmountMicros = oneTime.priceAmountMicros,
                     priceCurrencyCode = oneTime.priceCurrencyCode,
                     cycleUnit = null,
-                    unitNumber = 0,
-                    description = currentProductDetails.description,
+                    cycleCount = 0,
+                    describe = currentProductDetails.description,
                     offer = null
                 )
             } else {
@@ -137,25 +145,25 @@ object BillingManager {
                 val offer = if (basicPricePhase.size == 1) null else
                     Offer(
                         type = if (offerPricePhase.priceAmountMicros == 0L) "freeTrial" else "offer",
-                        formattedPrice = offerPricePhase.formattedPrice,
+                        price = offerPricePhase.formattedPrice,
                         priceAmountMicros = offerPricePhase.priceAmountMicros,
                         priceCurrencyCode = offerPricePhase.priceCurrencyCode,
                         cycleUnit = BillingPeriodUtils.parseCycleUnit(offerPricePhase.billingPeriod.last().toString()),
-                        unitNumber = BillingPeriodUtils.parseUnitNumber(offerPricePhase.billingPeriod),
-                        description = "",
+                        cycleCount = BillingPeriodUtils.parseUnitNumber(offerPricePhase.billingPeriod),
+                        describe = "",
                     )
 
                 // 构建订阅商品
                 Product(
-                    productId = currentProductDetails.productId,
-                    productType = currentProductDetails.productType,
+                    id = currentProductDetails.productId,
+                    type = currentProductDetails.productType,
                     offerToken = offerDetails.offerToken,
-                    formattedPrice = basicPricePhaseFirst.formattedPrice,
+                    price = basicPricePhaseFirst.formattedPrice,
                     priceAmountMicros = basicPricePhaseFirst.priceAmountMicros,
                     priceCurrencyCode = basicPricePhaseFirst.priceCurrencyCode,
                     cycleUnit = BillingPeriodUtils.parseCycleUnit(basicPricePhaseFirst.billingPeriod.last().toString()),
-                    unitNumber = BillingPeriodUtils.parseUnitNumber(basicPricePhaseFirst.billingPeriod),
-                    description = "",
+                    cycleCount = BillingPeriodUtils.parseUnitNumber(basicPricePhaseFirst.billingPeriod),
+                    describe = "",
                     offer = offer
                 )
             }

@@ -1,17 +1,13 @@
 package com.sysalor.googlepay.client
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.SystemClock
-import android.text.TextUtils
 import android.util.Log
 
 import androidx.transition.RFLS.kdjeTw
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
-import com.android.billingclient.api.BillingClientImpl
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
@@ -19,26 +15,17 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryPurchasesParams
-import com.android.billingclient.api.a0_2
-import com.android.billingclient.api.h0_2
-import com.android.billingclient.api.i0_2
-import com.android.billingclient.api.u_2
-import com.android.billingclient.api.v_2
-import com.android.billingclient.api.z_2
-import com.applovin.exoplayer2.a.w_2
 import com.sysalor.googlepay.data.SubscriptionStatus
 import com.sysalor.googlepay.data.disk.LocalDataSource
 import com.sysalor.googlepay.data.disk.db.SubscriptionDatabase
-import com.google.android.gms.internal.play_billing.zzb
 
-import app.gallery3.CallbackTask
-import listener.PayStateListener
+import pay.PayStateListener
 import purchase.ProductCatalog
 import purchase.PurchaseCallback
 
 import java.util.Collections
-import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 
 import kotlin.jvm.internal.Ref
@@ -130,7 +117,7 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
     var purchaseListener: PurchaseCallback? = null
     var acknowledgeListener: PayStateListener? = null
     var productCatalog: ProductCatalog? = null
-    var billingClient: BillingClientImpl
+    var billingClient: BillingClient
     var currentProduct: ProductDetails? = null
     val purchases: MutableList<Purchase> = Collections.synchronizedList(mutableListOf())
     val productDetailsCache = Collections.synchronizedList(
@@ -138,80 +125,28 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
     )
     // endregion
 
+    // region the names the VIP pages and HomeFragment read these under
+    val purchasesQueried get() = purchasesCached
+    val productMatcher get() = productCatalog
+    val productConfig get() = productCatalog
+    val payStateListener get() = acknowledgeListener
+    val productDetailsList get() = productDetailsCache
+    var currentProductDetails by ::currentProduct
+    fun queryPurchases() = getPurchases()
+    // endregion
+
     init {
         this.context = context
         val applicationContext = context.applicationContext
             ?: throw IllegalArgumentException(kdjeTw.pwt)
-        this.billingClient = BillingClientImpl(true, applicationContext, this)
+        this.billingClient = BillingClient.newBuilder(applicationContext).enablePendingPurchases().setListener(this).build()
     }
 
     fun startConnection() {
         if (!billingClient.isReady) {
             purchasesCached = false
 
-            val client = billingClient
-            if (client.isReady) {
-                zzb.zzn("BillingClient", "Service connection is valid. No need to re-initialize.")
-                onBillingSetupFinished(a0_2.i)
-                return
-            }
-
-            if (client.a == 1) {
-                zzb.zzo("BillingClient", "Client is already in the process of connecting to billing service.")
-                onBillingSetupFinished(a0_2.d)
-                return
-            }
-
-            if (client.a == 3) {
-                zzb.zzo("BillingClient", "Client was already closed and can't be reused. Please create another instance.")
-                onBillingSetupFinished(a0_2.j)
-                return
-            }
-
-            client.a = 1
-
-            val broadcastManager = client.d
-            Objects.requireNonNull(broadcastManager)
-            val filter = IntentFilter("com.android.vending.billing.PURCHASES_UPDATED")
-            filter.addAction("com.android.vending.billing.ALTERNATIVE_BILLING")
-            val receiverHolder = broadcastManager.b
-            val appContext = broadcastManager.a
-            if (!receiverHolder.c) {
-                appContext.registerReceiver(receiverHolder.d.b, filter)
-                receiverHolder.c = true
-            }
-
-            zzb.zzn("BillingClient", "Starting in-app billing setup.")
-            client.g = z_2(client, this)
-            val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
-            intent.setPackage("com.android.vending")
-            val intentServices = client.e.packageManager.queryIntentServices(intent, 0)
-            if (intentServices != null && !intentServices.isEmpty()) {
-                val resolveInfo = intentServices[0]
-                val serviceInfo = resolveInfo.serviceInfo
-                if (serviceInfo != null) {
-                    val packageName = serviceInfo.packageName
-                    val className = serviceInfo.name
-                    if ("com.android.vending" == packageName && className != null) {
-                        val component = ComponentName(packageName, className)
-                        val serviceIntent = Intent(intent)
-                        serviceIntent.component = component
-                        serviceIntent.putExtra("playBillingLibraryVersion", client.b)
-                        if (client.e.bindService(serviceIntent, client.g, Context.BIND_AUTO_CREATE)) {
-                            zzb.zzn("BillingClient", "Service was bonded successfully.")
-                            return
-                        }
-
-                        zzb.zzo("BillingClient", "Connection to Billing service is blocked.")
-                    } else {
-                        zzb.zzo("BillingClient", "The device doesn't have valid Play Store.")
-                    }
-                }
-            }
-
-            client.a = 0
-            zzb.zzn("BillingClient", "Billing service unavailable on device.")
-            onBillingSetupFinished(a0_2.c)
+            billingClient.startConnection(this)
         }
     }
 
@@ -273,7 +208,7 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
                     // 将购买信息进行持久化
                     val context = context.applicationContext
                     val localDataSource = LocalDataSource.getInstance(
-                        SubscriptionDatabase.getInstance(context).subscriptionStatusDao()
+                        SubscriptionDatabase.getInstance(context).getSubscriptionStatusDao()
                     )
                     localDataSource.insertSubscription(SubscriptionStatus().apply {
                         this.orderId = purchase.orderId
@@ -313,12 +248,12 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
      * @param purchase 购买信息
      */
     fun consumePurchase(purchase: Purchase) {
-        val isConsume = productCatalog?.isConsumable(purchase.products[0]) ?: false
-        if (isConsume) {
-            // 消耗
+        val isConsume = productCatalog?.isConsumable(purchase.products[0]) ?: true
+        if (!isConsume) {
+            // 不可消耗的单品（如永久会员）：不向谷歌消耗，直接回报成功
             acknowledgeListener?.onVerifyResult(true)
             acknowledgeListener?.onConsumeResult(true)
-            purchaseListener?.onPurchases(0, "", purchase.a)
+            purchaseListener?.onPurchases(0, "", purchase.originalJson)
             return
         }
         val purchaseToken = purchase.purchaseToken
@@ -329,21 +264,7 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
         }
         val consumeParams: ConsumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
         val listener = PurchaseResponseHandler(this, purchase)
-
-        if (!billingClient.isReady) {
-            listener.onConsumeResponse(a0_2.j, consumeParams.purchaseToken)
-            return
-        }
-
-        if (billingClient.h(
-                h0_2(billingClient, consumeParams, listener),
-                30000L,
-                u_2(listener, consumeParams, 1),
-                billingClient.e()
-            ) == null
-        ) {
-            listener.onConsumeResponse(billingClient.g(), consumeParams.purchaseToken)
-        }
+        billingClient.consumeAsync(consumeParams, listener)
     }
 
     /**
@@ -352,7 +273,7 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
      * @param purchase 购买信息
      */
     fun acknowledgePurchase(purchase: Purchase) {
-        if (!purchase.c.optBoolean("acknowledged", true)) {
+        if (!purchase.isAcknowledged) {
             val token = purchase.purchaseToken
             val billingClient = billingClient
 
@@ -361,26 +282,7 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
             }
             val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build()
             val listener = PurchaseResponseHandler(this, purchase)
-            if (!billingClient.isReady) {
-                listener.onAcknowledgePurchaseResponse(a0_2.j)
-                return
-            }
-            if (TextUtils.isEmpty(params.purchaseToken)) {
-                zzb.zzo("BillingClient", "Please provide a valid purchase token.")
-                listener.onAcknowledgePurchaseResponse(a0_2.g)
-                return
-            }
-            if (!billingClient.k) {
-                listener.onAcknowledgePurchaseResponse(a0_2.b)
-                return
-            }
-            if (billingClient.h(
-                    v_2(billingClient, params, listener, 1), 30000L,
-                    i0_2(listener), billingClient.e()
-                ) == null
-            ) {
-                listener.onAcknowledgePurchaseResponse(billingClient.g())
-            }
+            billingClient.acknowledgePurchase(params, listener)
         }
     }
 
@@ -398,7 +300,7 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
             .build()
         val flag = Ref.IntRef()
         flag.element = -999
-        val mutable = mutableListOf<ProductDetails>()
+        val mutable = arrayListOf<ProductDetails>()
         billingClient.queryProductDetailsAsync(params, ProductDetailsCallback(flag, mutable, 1))
         // 最多等待 2 秒的查询结果
         val time = System.currentTimeMillis()
@@ -413,11 +315,18 @@ class GoogleBillingClient constructor(context: Context) : BillingClientStateList
         val result = ArrayList<Purchase>()
         val flag = Ref.IntRef()
         val skuJob = QueryPurchasesParams.newBuilder().setProductType("subs").build()
-        billingClient.queryPurchasesAsync(skuJob,
-            w_2(result, flag, 7))
+        billingClient.queryPurchasesAsync(skuJob, PurchasesResponseListener { r, list ->
+            if (r.responseCode == 0) result.addAll(list)
+            flag.element++
+        })
         val inappJob = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
-        billingClient.queryPurchasesAsync(inappJob,
-            CallbackTask(flag, this, result))
+        billingClient.queryPurchasesAsync(inappJob, PurchasesResponseListener { r, list ->
+            // 永久单品保留，其余内购交给 consumePurchase
+            if (r.responseCode == 0) for (p in list) {
+                if (productCatalog?.isInApp(p.products[0]) == true) result.add(p) else consumePurchase(p)
+            }
+            flag.element++
+        })
         val time = System.currentTimeMillis()
         while (flag.element < 2 && System.currentTimeMillis() - time < 3000) {
             SystemClock.sleep(10)

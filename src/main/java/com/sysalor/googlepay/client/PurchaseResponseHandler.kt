@@ -1,12 +1,15 @@
 package com.sysalor.googlepay.client
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeResponseListener
 import com.android.billingclient.api.Purchase
 
-internal class PurchaseResponseHandler(private val client: GoogleBillingClient, private val purchase: Purchase) {
+internal class PurchaseResponseHandler(private val client: GoogleBillingClient, private val purchase: Purchase) :
+    AcknowledgePurchaseResponseListener, ConsumeResponseListener {
 
-    fun onAcknowledgeResult(acknowledgeResult: BillingResult) {
+    override fun onAcknowledgePurchaseResponse(acknowledgeResult: BillingResult) {
 
         when (acknowledgeResult.responseCode) {
             BillingClient.BillingResponseCode.OK,
@@ -24,7 +27,7 @@ internal class PurchaseResponseHandler(private val client: GoogleBillingClient, 
         billing.log("确认交易信息 : responseCode =  ${acknowledgeResult.responseCode}message : ${acknowledgeResult.debugMessage}")
     }
 
-    fun onConsumeResult(acknowledgeResult: BillingResult, purchaseToken: String) {
+    override fun onConsumeResponse(acknowledgeResult: BillingResult, purchaseToken: String) {
         when (acknowledgeResult.responseCode) {
             BillingClient.BillingResponseCode.OK,
             BillingClient.BillingResponseCode.SERVICE_TIMEOUT -> {

@@ -150,6 +150,6 @@ class PayHook : PayStateListener {
 
     companion object {
         @Volatile
-        private var instance: PayHook? = null
+        var instance: PayHook? = null
     }
 }

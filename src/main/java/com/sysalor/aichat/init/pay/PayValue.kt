@@ -7,6 +7,7 @@ import com.sysalor.aichat.application.App
 import com.sysalor.common.util.AppUtil
 import com.sysalor.common.util.SPUtil
 import com.sysalor.googlepay.data.Product
+import com.sysalor.googlepay.data.net.server.ServerFunctions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -42,8 +43,8 @@ object PayValue {
             params.putAll(
                 mapOf(
                     "osType" to "1",
-                    "appsflyerID" to AppUtil.getUserId(),
-                    "uuId" to AppUtil.getUserId(),
+                    "appsflyerID" to AppUtil.userId,
+                    "uuId" to AppUtil.userId,
                     "pkgName" to AppUtil.getPackageName(App.getContext()),
                     "lang" to AppUtil.getSetLanguageCode(App.getContext()) + "-" + AppUtil.getCountryCode(
                         App.getContext()
@@ -72,8 +73,8 @@ object PayValue {
             // nothing is logged.
             if (paramsJson.isNullOrEmpty()) return@withContext null
             val res: String =
-                HttpPoster.post("https://apis.app.example/zone/1.0.1/googlePay/verifyPurchaseVip.html", paramsJson)
-            // A response Gson cannot parse leaves this null, so no revenue is logged.
+                HttpPoster.post(ServerFunctions.ServerUrls.baseUrl + "googlePay/verifyPurchaseVip.html", paramsJson) ?: return@withContext null
+            // No answer, or one Gson cannot parse, leaves this null, so no revenue is logged.
             var orderResult: OrderResult? = null
             try {
                 orderResult = Gson().fromJson(res, OrderResult::class.java)
@@ -134,6 +135,19 @@ object PayValue {
         }
     }
 
+    /** The cached purchase of this product (see cache), or null. */
+    fun data(productId: String): PayData? = try {
+        Gson().fromJson(SPUtil.getSP(productId, ""), PayData::class.java)
+    } catch (e: Throwable) {
+        null
+    }
+
+    /** Keeps the purchase under its product id, which becomes sku_cache, for check(). */
+    fun cache(payData: PayData) {
+        SPUtil.setSP(payData.productId, Gson().toJson(payData))
+        SPUtil.setSP("sku_cache", payData.productId)
+    }
+
     /**
      * This needs BillingManager.billingClient to be set and to have purchases. It stops quietly if
      * the cached PayData is missing or unparseable.
@@ -155,7 +169,7 @@ object PayValue {
                 when (payData.productType) {
                     "subs" -> {
                         //校验订阅是否漏单
-                        val product = BillingManager.instance.getProduct(sku, "subs")
+                        val product = BillingManager.instance.queryProduct(sku, "subs")
                         if (product != null) {
                             // Passing isInit as true routes this through the order-count path, so
                             // only orders not yet counted are logged.

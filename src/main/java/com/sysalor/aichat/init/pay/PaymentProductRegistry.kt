@@ -1,7 +1,7 @@
 package com.sysalor.aichat.init.pay
 
 import android.util.Log
-import billingconfig.PayStateListener
+import purchase.ProductCatalog
 import com.bytedance.sdk.openadsdk.component.reward.top.Zd.ExgEjEiregrKd
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.mvvm.model.repositorys.vip.OneTimeProductRepository
@@ -11,7 +11,7 @@ import app.logging.Logs
 import org.json.JSONObject
 import java.util.concurrent.ConcurrentHashMap
 
-class PaymentProductRegistry private constructor() : PayStateListener {
+class PaymentProductRegistry private constructor() : ProductCatalog() {
 
     companion object {
         @Volatile
@@ -21,6 +21,9 @@ class PaymentProductRegistry private constructor() : PayStateListener {
             INSTANCE ?: synchronized(this) {
                 INSTANCE ?: PaymentProductRegistry().also { INSTANCE = it }
             }
+
+        /** The name VipPromotionActivity calls getInstance under. */
+        fun require() = getInstance()
     }
 
     /**
@@ -71,7 +74,7 @@ class PaymentProductRegistry private constructor() : PayStateListener {
             val payment =
                 OneTimeProductRepository.getInstance().getOneTimePayment()
             val json = JSONObject(payment)
-            val values = json.getJSONArray(ExgEjEiregrKd.pccWctFlPKoH)
+            val values = json.getJSONArray(ExgEjEiregrKd.optionType)
             val size = values.length()
             for (i in 0 until size) {
                 val item = values.getJSONObject(i)
@@ -109,7 +112,7 @@ class PaymentProductRegistry private constructor() : PayStateListener {
         return if (products.containsKey(key)) products[key] else null
     }
 
-    fun getProducts(): ConcurrentHashMap<String, Pair<String, String>> {
+    override fun getProducts(): ConcurrentHashMap<String, Pair<String, String>> {
         // This loads on first use, and loads again on every call while the map stays empty.
         return products.ifEmpty { loadProducts() }
     }

@@ -24,8 +24,8 @@ class LocalDataSource(private val subscriptionStatusDao: SubscriptionDao) {
         subscriptionStatusDao.insert(subscriptionStatus)
     }
 
-    suspend fun updateSubscriptions() {
+    suspend fun updateSubscriptions(subscriptions: List<SubscriptionStatus>) {
         subscriptionStatusDao.deleteAll()
-        subscriptionStatusDao.insertAll(null)
+        subscriptionStatusDao.insertAll(subscriptions)
     }
 }

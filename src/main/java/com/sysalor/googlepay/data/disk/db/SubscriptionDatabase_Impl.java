@@ -106,7 +106,7 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
             @Override
             public final void dropAllTables(SupportSQLiteDatabase _db) {
                 _db.execSQL("DROP TABLE IF EXISTS `subscriptions`");
-                List < RoomDatabase.Callback > _callbacks = SubscriptionDatabase_Impl.this.mCallbacks;
+                List <? extends RoomDatabase.Callback > _callbacks = SubscriptionDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         // Listeners are told that the data was discarded instead of migrated.
@@ -117,7 +117,7 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
 
             @Override
             public final void onCreate(SupportSQLiteDatabase _db) {
-                List < RoomDatabase.Callback > _callbacks = SubscriptionDatabase_Impl.this.mCallbacks;
+                List <? extends RoomDatabase.Callback > _callbacks = SubscriptionDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         SubscriptionDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
@@ -131,7 +131,7 @@ public final class SubscriptionDatabase_Impl extends SubscriptionDatabase {
                 // the opened database.
                 SubscriptionDatabase_Impl.this.mDatabase = _db;
                 internalInitInvalidationTracker(_db);
-                final List < RoomDatabase.Callback > _callbacks = SubscriptionDatabase_Impl.this.mCallbacks;
+                final List <? extends RoomDatabase.Callback > _callbacks = SubscriptionDatabase_Impl.this.mCallbacks;
                 if (_callbacks != null) {
                     for (int _i = 0, _size = _callbacks.size(); _i < _size; _i++) {
                         SubscriptionDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);

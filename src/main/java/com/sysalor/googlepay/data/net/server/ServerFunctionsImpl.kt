@@ -3,17 +3,17 @@ package com.sysalor.googlepay.data.net.server
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import androidx.appcompat.resources.constants.EmKgEapSFX
+import androidx.appcompat.resources.eUWT.EmKgEapSFX
 import androidx.legacy.content.LTHr.LvRjjw
 import billing.BillingManager
-import network.BillingPeriodUtils
+import app.net.HttpPoster
 import com.sysalor.googlepay.data.SubscriptionStatus
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
-import locale.DeviceLocale
+import com.sysalor.common.util.AppUtil
 
 /**
  * 查询订阅信息
@@ -36,8 +36,8 @@ class ServerFunctionsImpl : ServerFunctions {
                 map["purchaseTime"] = sub.purchaseTime
                 map["purchaseToken"] = sub.purchaseToken
 
-                val context = BillingManager.context
-                val lang = (DeviceLocale.language(context) + "-" + DeviceLocale.country(context))
+                val context = BillingManager.appContext!!
+                val lang = (AppUtil.getLanguage(context) + "-" + AppUtil.getCountry(context))
                 var versionName = ""
                 val packageManager = context.packageManager
                 val packageName = context.packageName
@@ -50,7 +50,7 @@ class ServerFunctionsImpl : ServerFunctions {
                     }
 
                 }
-                val pay_channel = BillingManager.channel
+                val pay_channel = BillingManager.currentProductType
                 var package_name = ""
                 try {
                     package_name = context!!.packageManager.getPackageInfo(context.packageName, 0).packageName
@@ -61,7 +61,7 @@ class ServerFunctionsImpl : ServerFunctions {
                 // Nanosecond time followed by a random 0–9999 suffix, so "123456789" and 42 give
                 // "12345678942".
                 val requestId = (System.nanoTime().toString() + "" + Random.nextInt(10000))
-                map.putAll(hashMapOf("osType" to LvRjjw.UANLqwXgjmEVoa, "uuId" to BillingManager.uuid, "lang" to lang, "versionName" to versionName, EmKgEapSFX.ActewpSyIt to pay_channel, "pkgName" to package_name, "osVersion" to Build.VERSION.RELEASE, "phoneModel" to Build.MODEL, "requestId" to requestId))
+                map.putAll(hashMapOf("osType" to LvRjjw.UANLqwXgjmEVoa, "uuId" to BillingManager.currentProductId, "lang" to lang, "versionName" to versionName, EmKgEapSFX.ActewpSyIt to pay_channel, "pkgName" to package_name, "osVersion" to Build.VERSION.RELEASE, "phoneModel" to Build.MODEL, "requestId" to requestId))
 
                 val post: String
                 var subscriptionStatus: SubscriptionStatus? = null
@@ -69,7 +69,7 @@ class ServerFunctionsImpl : ServerFunctions {
                 // Any failure in the post or JSON parse leaves subscriptionStatus null, so that
                 // purchase is left out of the result.
                 try {
-                    post = BillingPeriodUtils.post(url, Gson().toJson(map))
+                    post = HttpPoster.post(url, Gson().toJson(map)) ?: ""
                     Log.e("ServerFunctionsImpl", "server :" + post)
                     subscriptionStatus = Gson().fromJson(post, SubscriptionStatus::class.java)
                 } catch (e: Throwable) {

@@ -1,0 +1,4 @@
+package listener
+
+/** The name BillingManager and BaseVipFragment import PurchaseCallback under. */
+typealias PurchaseCallback = purchase.PurchaseCallback

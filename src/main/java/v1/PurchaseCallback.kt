@@ -1,0 +1,4 @@
+package v1
+
+/** The name BaseVipActivity imports PurchaseCallback under. */
+typealias PurchaseCallback = purchase.PurchaseCallback
