@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 class OneTimeProductRepository {
 
-    private val dao = AppDatabase.getDatabase(App.instance).getLocalFreePlanDao()
+    private val dao = AppDatabase.getInstance(App.instance).getLocalFreePlanDao()
 
     suspend fun addFreeTimes(id: String, count: Int):String {
         // If plan info is unavailable, wait one second and retry with count lowered by one. For
@@ -42,7 +42,7 @@ class OneTimeProductRepository {
             // call.
             val localInfo = withContext(Dispatchers.IO) {
                 try {
-                    dao.getLocalFreePlanInfo()
+                    dao.getFreePlanInfo()
                 } catch (e: Exception) {
                     null
                 }
@@ -50,7 +50,7 @@ class OneTimeProductRepository {
             localInfo?.let {
                 it.excitationNumber = serviceInfo.excitationNumber
                 // 实时更新本地激励次数
-                dao.update(it)
+                dao.insert(it)
             }
 
             return "成功"
@@ -63,7 +63,7 @@ class OneTimeProductRepository {
 
     private suspend fun getFreePlanInfoData(): LocalFreePlanInfo? = withContext(Dispatchers.IO) {
         try {
-            dao.getLocalFreePlanInfo()
+            dao.getFreePlanInfo()
         }catch (e: Exception) {
 
             null
@@ -121,8 +121,8 @@ class OneTimeProductRepository {
             product?.let {
                 oneTimeProductBeanList.add(
                     OneTimeProductBean(
-                        isSelect = false,
-                        count = listOptionBean[index].count,
+                        select = false,
+                        title = listOptionBean[index].count,
                         price = it.price,
                         priceAmountMicros = it.priceAmountMicros,
                         priceCurrencyCode = it.priceCurrencyCode,
@@ -142,6 +142,7 @@ class OneTimeProductRepository {
         /**
          * lazy is synchronized by default, so all threads share one instance.
          */
+        @get:JvmName("lazyInstance")
         private val instance by lazy {
             OneTimeProductRepository()
         }
