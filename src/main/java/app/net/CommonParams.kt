@@ -20,7 +20,7 @@ object CommonParams {
         // 应用类型
         params["appType"] = fnpCfJrvhT.SxnVfmQjUsAY
         // FactoryBatchId
-        params["batchId"] = "" + AppUtil.getFactoryBatchId()
+        params["batchId"] = "" + AppUtil.factoryBatchId
         // 国家
         params["country"] = "" + AppUtil.getLanguageCountry1(App.getInstance())
         // 语言
@@ -30,7 +30,7 @@ object CommonParams {
         // 系统版本
         params["pver"] = "" + AppUtil.getOSRelease()
         // 用户 ID
-        params["userid"] = AppUtil.getUserId()
+        params["userid"] = AppUtil.userId
         // 国家代码
         params["countryCode"] = AppUtil.getLanguageCode(App.getInstance())
         // 版本号
@@ -53,7 +53,7 @@ object CommonParams {
         params["osBrand"] = "" + AppUtil.getOSBrand()
 
         // 安卓id
-        params["androidid"] = "" + AppUtil.getAndroidId()
+        params["androidid"] = "" + AppUtil.androidId
 
         return params
     }

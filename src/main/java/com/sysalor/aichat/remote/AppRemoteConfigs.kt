@@ -26,7 +26,8 @@ class AppRemoteConfigs {
 
     companion object{
 
-        private val instance:AppRemoteConfigs by lazy(mode=LazyThreadSafetyMode.SYNCHRONIZED){
+        @get:JvmName("lazyInstance")
+        val instance:AppRemoteConfigs by lazy(mode=LazyThreadSafetyMode.SYNCHRONIZED){
             AppRemoteConfigs()
         }
 

@@ -26,7 +26,7 @@ class FirebaseRemoteConfigs {
             analysis(App.getInstance(), "Firebase_请求成功")
             GlobalScope.launch {
                 // The free plan needs a user id, so it is skipped when none is stored.
-                if(!AppUtil.getUserId().isNullOrEmpty()) {
+                if(!AppUtil.userId.isNullOrEmpty()) {
                     FreePlanRepository.getInstance().fetchFreePlan()
                 }
 

@@ -149,7 +149,7 @@ class AdStrategyImpl : AdStrategy {
                     // in-memory count, and the answer is returned directly, skipping the final
                     // log.
                     val recordCount = withContext(Dispatchers.IO) {
-                        AppDataInfoManager.instance.getTodayData()?.showCount ?: 0
+                        AppDataInfoManager.instance.getTodayData()?.rewardedInterstitialCount ?: 0
                     }
                     recordCount < adStrategy.adCount
                 }

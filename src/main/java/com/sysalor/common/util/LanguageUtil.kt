@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.LocaleList
 import android.text.TextUtils
-import app.logging.a_2
+import app.logging.Logs
 import java.util.Locale
 
 object LanguageUtil {
@@ -57,12 +57,12 @@ object LanguageUtil {
             try {
                 value = resources.getString(id)
             } catch (e: Throwable) {
-                a_2.a.g(TAG)
-                a_2.a.b("获取异常，改回语言编码")
+                Logs.forest.tag(TAG)
+                Logs.forest.debugFormat("获取异常，改回语言编码")
                 setResourcesLocale(context.resources, currentLocale)
             } finally {
-                a_2.a.g(TAG)
-                a_2.a.b("Finally，改回语言编码")
+                Logs.forest.tag(TAG)
+                Logs.forest.debugFormat("Finally，改回语言编码")
                 // This runs after both success and failure, so context.resources always ends on
                 // the locale read at the start.
                 setResourcesLocale(context.resources, currentLocale)
@@ -89,7 +89,7 @@ object LanguageUtil {
 
     /**更新语言 */
     private fun updateResources(context: Context, language: String): Context {
-        a_2.a.b("updateResources: language:%s", language)
+        Logs.forest.debugFormat("updateResources: language:%s", language)
         val res = context.resources
         val displayMetrics = res.displayMetrics
         val configuration = res.configuration
@@ -113,7 +113,7 @@ object LanguageUtil {
     /**根据语言切换相应语言 */
     fun changeAppLanguage(context: Context, newLanguage: String) {
         if (TextUtils.isEmpty(newLanguage)) return
-        a_2.a.b("updateResources: language:%s", newLanguage)
+        Logs.forest.debugFormat("updateResources: language:%s", newLanguage)
         val res = context.resources
         val displayMetrics = res.displayMetrics
         val configuration = res.configuration

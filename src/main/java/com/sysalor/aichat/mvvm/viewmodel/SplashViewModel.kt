@@ -40,10 +40,10 @@ class SplashViewModel(application: Application) : AndroidViewModel(application) 
             return false
         }
         val appDataInfo = AppDataInfoManager.instance.getTodayData()
-        Log.e("=>>>today", "===${appDataInfo?.todayCount}")
+        Log.e("=>>>today", "===${appDataInfo?.launchCount}")
         // Missing today data counts like a nonzero count; only an explicit zero skips the product
         // check.
-        if (appDataInfo == null || appDataInfo.todayCount > 0) {
+        if (appDataInfo == null || appDataInfo.launchCount > 0) {
             // Either guide product being registered is enough.
             if (PaymentProductRegistry.getInstance().findProduct("first_open_guide_app_pay_id") != null) {
                 return true

@@ -1,6 +1,7 @@
 package com.sysalor.aichat.mvvm.model.repositorys
 
 import androidx.appcompat.view.menu.mg.KBnZMNvMaEij
+import app.logging.Logs
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.mvvm.model.db.AppDatabase
 import com.sysalor.aichat.mvvm.model.db.entity.AppDataInfo
@@ -12,15 +13,17 @@ import com.sysalor.common.util.SPUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import timber.log.Timber
 
 class AppDataInfoManager {
 
     companion object {
+        @get:JvmName("lazyInstance")
         val instance by lazy { AppDataInfoManager() }
+
+        fun getInstance() = instance
     }
 
-    private val appDataDao = AppDatabase.getInstance(App.instance).messageDao()
+    private val appDataDao = AppDatabase.getInstance(App.instance).getExpertDao()
 
     /**
      * Like every add* method, this does nothing when today has no record yet, e.g. before
@@ -72,7 +75,7 @@ class AppDataInfoManager {
                 saveAppData(info)
             } else {
                 // A new day: only today's record is kept
-                Timber.tag("App 使用数据").d("清空老数据")
+                Logs.tag("App 使用数据").debugFormat("清空老数据")
                 appDataDao.deleteAll()
                 val appDataInfo = AppDataInfo()
                 val currentDate = DateUtil.getTime(System.currentTimeMillis(), "yyyy-MM-dd")
@@ -85,7 +88,7 @@ class AppDataInfoManager {
 
     private fun saveAppData(info: AppDataInfo) {
         appDataDao.insert(info)
-        Timber.tag("App 使用数据").d(info.toString())
+        Logs.tag("App 使用数据").debugFormat(info.toString())
     }
 
     suspend fun addShowBannerAdCount() = withContext(Dispatchers.IO) {

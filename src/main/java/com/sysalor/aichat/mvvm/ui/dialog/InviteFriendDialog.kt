@@ -196,9 +196,9 @@ class InviteFriendDialog : BaseDialogFragment() {
             lifecycleScope.launch {
                 AppDataInfoManager.instance.addShareCount()
                 val info = AppDataInfoManager.instance.getTodayData()
-                // Three free uses are granted only when today's record exists with status 1; a
-                // null record grants nothing, and the dialog closes either way.
-                if (info?.status == 1) {
+                // Three free uses are granted only for the first share of the day; a null
+                // record grants nothing, and the dialog closes either way.
+                if (info?.shareCount == 1) {
                     viewModel.repository.addFreeTimes(3)
                     ToastUtil.longBottom(getString(com.sysalor.common.R.string.z205, 3))
                     analysis(

@@ -41,7 +41,7 @@ class HomeViewModel : ViewModel() {
         // With no data recorded for today, no dialog is shown.
         val infoData = AppDataInfoManager.getInstance().getTodayData()
         if (infoData != null) {
-            val count = infoData.count
+            val count = infoData.exitChatCount
 
             // Show at counts 1 and 3, then at every multiple of 5
             return when {

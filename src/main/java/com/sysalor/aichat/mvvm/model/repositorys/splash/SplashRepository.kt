@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 class SplashRepository {
 
     companion object {
+        @get:JvmName("currentInstance")
         var instance: SplashRepository? = null
 
         /**

@@ -24,6 +24,8 @@ public class StringConstants {
      */
     public static String listSeparator = ", ";
     public static String commaSeparator = ",";
+    /** What AppUtil.getAppSignature answers when the package can't be read. */
+    public static String signatureFallback = "";
     public static String hyperlinksChangedAction = "PID_HYPERLINKSCHANGED";
     public static String saxFeatureErrorMessage = "Cannot set SAX feature because outdated XML parser in classpath";
     public static String decodeJobNotifyTag = "DecodeJob.notifyEncodeAndRelease";

@@ -1,0 +1,7 @@
+package com.sysalor.router.service.remoteconfig
+
+interface RemoteConfigService {
+    fun updateFirebaseRemoteConfig()
+
+    suspend fun updateServerRemoteConfig()
+}
