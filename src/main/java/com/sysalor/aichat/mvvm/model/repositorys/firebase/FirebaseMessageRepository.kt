@@ -85,7 +85,7 @@ class FirebaseMessageRepository {
                     forest.tag(logTag)
                     forest.log("uuid已修改----")
                 }
-                val userId = AppUtil.getUserId()
+                val userId = AppUtil.userId
                 // These keys are stored before the post and whatever it returns. A failed upload
                 // therefore is not retried until one of them changes again.
                 SPUtil.setSP("sp_last_topic_version_name", currentVersionName)
