@@ -389,7 +389,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
             finish()
         }
 
-        FreePlanRepository.getInstance().dao.getFreePlanInfoLiveData()
+        FreePlanRepository.getInstance().dao.observeFreePlanInfo()
             .observe(this) { localFreePlanInfo: LocalFreePlanInfo? ->
                 if (localFreePlanInfo != null) {
                     // isWeek selects between the two remaining-count strings. Both are filled with
@@ -1545,10 +1545,10 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        // quit() finishes before the close event is logged and the back action runs, so leaving
+        // addExitChatCount() finishes before the close event is logged and the back action runs, so leaving
         // waits for it.
         lifecycleScope.launch {
-            AppDataInfoManager.getInstance().quit()
+            AppDataInfoManager.getInstance().addExitChatCount()
             when (clickPos) {
                 100000 -> {
                     analysis(
