@@ -35,15 +35,20 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseCallback {
      */
     var clickPos = 0
 
-    open var isShowLoading = false
-    open var isVipPage = true
+    private var isShowLoading = false
+    private var isVipPage = true
+
+    fun isShowLoading() = isShowLoading
+    fun setShowLoading(show: Boolean) { isShowLoading = show }
+    open fun isVipPage() = isVipPage
+    open fun setVipPage(isVipPage: Boolean) { this.isVipPage = isVipPage }
 
     var expertName = ""
 
     abstract fun pageName(): Int
 
     private fun prefix(): String {
-        return if (isVipPage) R.string.anal_vip.resToString() else R.string.anal_svip.resToString()
+        return if (isVipPage()) R.string.anal_vip.resToString() else R.string.anal_svip.resToString()
     }
 
     /**
@@ -66,7 +71,7 @@ abstract class BaseVipActivity : BaseActivity(), PurchaseCallback {
         // events.
         val expertId = intent.getIntExtra("intent_expert_id", -1)
 
-        expertName = ExpertBean.getName(expertId)
+        expertName = ExpertBean.getCategoryName(expertId)
 
         if (clickPos != -1 && clickPos != -2) {
             analysis(prefix(), AnalyticsMap.from(clickPos), R.string.anal_page_start.resToString())

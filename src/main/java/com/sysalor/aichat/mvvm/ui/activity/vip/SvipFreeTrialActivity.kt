@@ -189,7 +189,7 @@ class SvipFreeTrialActivity : BaseVipActivity(), View.OnClickListener {
     private fun setPayInfoSecond(product: Product) {
         // cycle is "/" plus the formatted name, or empty when formatCycle returns nothing, so the
         // price then shows without a period.
-        val days = product.cycleUnit.toDays(product.cycleCount)
+        val days = product.cycleUnit?.toDays(product.cycleCount) ?: 0
         val name = viewModel.formatCycle(days)
         val cycle = if (name.isNotEmpty()) "/$name" else ""
         // These are separate checks, not a chain. Any other offer type leaves both texts as they

@@ -92,10 +92,10 @@ abstract class BaseVipDialog : BaseDialogFragment(), PurchaseCallback {
             BillingManager
                 .instance
                 .purchase(
-                    activityWeakReference = WeakReference(requireActivity()),
-                    skuId = skuId,
-                    skuType = skuType,
-                    purchaseCallback = this@BaseVipDialog
+                    activity = WeakReference(requireActivity()),
+                    productId = skuId,
+                    productType = skuType,
+                    purchaseListener = this@BaseVipDialog
                 )
         }
     }

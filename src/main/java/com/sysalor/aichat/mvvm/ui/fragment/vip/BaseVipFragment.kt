@@ -22,7 +22,9 @@ import java.lang.ref.WeakReference
 abstract class BaseVipFragment : BaseFragment(), PurchaseCallback {
     var clickPos = 0
     private var isVipPage = true
+    @get:JvmName("lazyViewModel")
     val viewModel by activityViewModels<SubscriptionVipViewModel>()
+    fun getViewModel() = viewModel
     var expertName = ""
 
     /**
@@ -38,6 +40,8 @@ abstract class BaseVipFragment : BaseFragment(), PurchaseCallback {
     } else {
         resToString(R.string.anal_svip)
     }
+
+    private fun resToString(id: Int) = id.resToString()
 
     open fun setVipPage(isVipPage: Boolean) {
         this.isVipPage = isVipPage
@@ -168,7 +172,7 @@ abstract class BaseVipFragment : BaseFragment(), PurchaseCallback {
                                 client.payStateListener?.onLaunchBillingFlow()
                                 val updateParams = SubscriptionUpdateParams.newBuilder()
                                     .setOldPurchaseToken(purchase.purchaseToken)
-                                    .setReplacementProrationMode(2)
+                                    .setReplaceProrationMode(2)
                                     .build()
                                 val flowParams = BillingFlowParams.newBuilder()
                                     .setSubscriptionUpdateParams(updateParams)

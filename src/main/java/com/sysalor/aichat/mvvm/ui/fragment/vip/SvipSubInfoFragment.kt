@@ -49,7 +49,7 @@ class SvipSubInfoFragment :BaseVipFragment(),View.OnClickListener {
      */
     var productList: List<VipSubItemBean>? = null
 
-    override var isVipPage: Boolean = false
+    override fun isVipPage(): Boolean = false
 
     override fun layoutRes(): Int = AppR.layout.fragment_svip_sub_info
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class SvipUserInfoFragment : BaseVipFragment() {
     private var binding: FragmentSvipUserInfoBinding? = null
 
-    override var isVipPage: Boolean = false
+    override fun isVipPage(): Boolean = false
 
     override fun layoutRes(): Int = R.layout.fragment_svip_user_info
 
