@@ -16,7 +16,7 @@ import com.sysalor.aichat.mvvm.ui.fragment.vip.VipPropagandaFragment
 import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.StatusBarUtil
 import com.obsavel.videoeditorprofree.R
-import databinding.ActivityVipPropagandaBinding
+import app.databinding.PlaceholderBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class VipPropagandaActivity : BaseVipActivity() {
 
     companion object
 
-    private var vipPropagandaBinding: ActivityVipPropagandaBinding? = null
+    private var vipPropagandaBinding: PlaceholderBinding? = null
 
     private fun back() {
         setResult()
@@ -64,7 +64,7 @@ class VipPropagandaActivity : BaseVipActivity() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val layout = view as ConstraintLayout
-        vipPropagandaBinding = ActivityVipPropagandaBinding(layout)
+        vipPropagandaBinding = PlaceholderBinding(layout)
         setContentView(layout)
         StatusBarUtil.setTranslucentForImageView(this, 0, null)
         showSubVipFragment()
