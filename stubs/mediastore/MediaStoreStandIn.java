@@ -2,7 +2,8 @@
 // The images collection (content://media/external/images/media) is an SQLite table: inserts fill in
 // the file path and folder columns the way MediaStore does, queries take the selection, sort order
 // and QUERY_ARG_SQL_LIMIT, and an image's Uri opens its file. So the gallery lists what a test or a
-// run puts in. Registered with the authority "media" (in the manifest, or by a test).
+// run puts in. The files collection (content://media/external/file, where chat exports go) is a second
+// table of the same shape, its rows placed under Download/ unless given a folder. Registered with the authority "media" (in the manifest, or by a test).
 package mediastore;
 
 import android.content.ContentProvider;
@@ -27,9 +28,11 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
+        String columns = " (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
                 + " mime_type TEXT, _size INTEGER, width INTEGER, height INTEGER, date_modified INTEGER,"
-                + " bucket_id TEXT, bucket_display_name TEXT, relative_path TEXT)");
+                + " bucket_id TEXT, bucket_display_name TEXT, relative_path TEXT, title TEXT)";
+        db.execSQL("CREATE TABLE images" + columns);
+        db.execSQL("CREATE TABLE files" + columns);
         return true;
     }
 
@@ -41,7 +44,7 @@ public class MediaStoreStandIn extends ContentProvider {
         String data = row.getAsString("_data");
         String relative = row.getAsString("relative_path");
         if (data == null) {
-            relative = relative == null ? "Pictures/" : relative.endsWith("/") ? relative : relative + "/";
+            relative = relative == null ? (table(uri).equals("files") ? "Download/" : "Pictures/") : relative.endsWith("/") ? relative : relative + "/";
             data = new File(root, relative + row.getAsString("_display_name")).getAbsolutePath();
         } else if (relative == null) {
             relative = new File(data).getParent().substring(root.length()).replaceFirst("^/", "") + "/";
@@ -53,7 +56,7 @@ public class MediaStoreStandIn extends ContentProvider {
         if (!row.containsKey("bucket_display_name")) row.put("bucket_display_name", folder.getName());
         if (!row.containsKey("bucket_id")) row.put("bucket_id", String.valueOf(folder.getPath().toLowerCase().hashCode()));
         if (!row.containsKey("date_modified")) row.put("date_modified", System.currentTimeMillis() / 1000);
-        return ContentUris.withAppendedId(uri, db.insert("images", null, row));
+        return ContentUris.withAppendedId(uri, db.insert(table(uri), null, row));
     }
 
     @Override
@@ -73,7 +76,7 @@ public class MediaStoreStandIn extends ContentProvider {
         // The limit may carry an offset ("40 offset 80"), which SQLiteQueryBuilder refuses: the SQL is
         // put together here, as the platform's provider does with what its callers send.
         StringBuilder sql = new StringBuilder("SELECT ")
-                .append(projection == null ? "*" : TextUtils.join(",", projection)).append(" FROM images WHERE ")
+                .append(projection == null ? "*" : TextUtils.join(",", projection)).append(" FROM ").append(table(uri)).append(" WHERE ")
                 .append(idOf(uri) == null ? "1" : "_id = " + idOf(uri));
         if (!TextUtils.isEmpty(selection)) sql.append(" AND (").append(selection).append(")");
         if (!TextUtils.isEmpty(sortOrder)) sql.append(" ORDER BY ").append(sortOrder);
@@ -93,17 +96,22 @@ public class MediaStoreStandIn extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return db.delete("images", idOf(uri) == null ? selection : "_id = " + idOf(uri), idOf(uri) == null ? args : null);
+        return db.delete(table(uri), idOf(uri) == null ? selection : "_id = " + idOf(uri), idOf(uri) == null ? args : null);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update("images", values, idOf(uri) == null ? selection : "_id = " + idOf(uri), idOf(uri) == null ? args : null);
+        return db.update(table(uri), values, idOf(uri) == null ? selection : "_id = " + idOf(uri), idOf(uri) == null ? args : null);
     }
 
     @Override
     public String getType(Uri uri) {
         return idOf(uri) == null ? "vnd.android.cursor.dir/image" : "vnd.android.cursor.item/image";
+    }
+
+    /** The table of the collection the Uri names: "files" for external/file, else "images". */
+    private static String table(Uri uri) {
+        return uri.getPathSegments().size() > 1 && uri.getPathSegments().get(1).equals("file") ? "files" : "images";
     }
 
     /** The row id at the end of an image's Uri, or null for the whole collection. */

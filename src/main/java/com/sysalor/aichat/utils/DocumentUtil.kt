@@ -270,7 +270,7 @@ object DocumentUtil {
         // This height is the vertical gap updateDateLabel adds whenever the day changes.
         val dateLineHeight = rect.height()
 
-        val expertBeans = ExpertsRepository.getInstance().getAllExperts()
+        val expertBeans = ExpertsRepository.getInstance().expertList
         // Keyed by expertId; if ids repeat, the last entry wins.
         val expertBeanMap: MutableMap<Int, ExpertBean> = mutableMapOf()
         for (expertBean in expertBeans) {
@@ -473,7 +473,7 @@ object DocumentUtil {
      * 生成拼接内容
      */
     suspend fun generateContent(list: List<MessageBean>, callback: ExportCallback?, wrap: String): String {
-        val expertBeans = ExpertsRepository.getInstance().getAllExperts()
+        val expertBeans = ExpertsRepository.getInstance().expertList
         val expertBeanMap: MutableMap<Int, ExpertBean> = mutableMapOf()
         for (expertBean in expertBeans) {
             expertBeanMap[expertBean.expertId] = expertBean

@@ -42,7 +42,7 @@ class ExportBreakDialog : BaseDialogFragment(), View.OnClickListener {
                     exportBreakBinding = TitleFrameBinding(view as FrameLayout, tvCancel, tvSure)
 
                     tvCancel.setOnClickListener(this)
-                    exportBreakBinding?.tvSure?.setOnClickListener(this)
+                    exportBreakBinding?.titleText?.setOnClickListener(this)
                     return
                 }
             }
