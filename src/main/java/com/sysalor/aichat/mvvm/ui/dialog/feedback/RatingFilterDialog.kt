@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
-import app.databinding.DialogRatingFilterBinding
+import app.databinding.TitleFrameBinding as DialogRatingFilterBinding
 import com.sysalor.aichat.mvvm.ui.dialog.BaseDialogFragment
 import com.sysalor.aichat.utils.AppUtils
 import com.sysalor.common.analytics.analysis
@@ -43,7 +43,7 @@ class RatingFilterDialog : BaseDialogFragment(), View.OnClickListener {
                     //不喜欢
                     tvDislike.setOnClickListener(this)
                     //喜欢
-                    feedBackBinding?.tvLike?.setOnClickListener(this)
+                    feedBackBinding?.titleText?.setOnClickListener(this)
 
                     context?.analysis(
                         com.sysalor.common.R.string.anal_rating,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.databinding.DialogRatingBinding
+import app.databinding.TitleFrameBinding as DialogRatingBinding
 import com.sysalor.aichat.mvvm.ui.dialog.BaseDialogFragment
 import com.sysalor.aichat.utils.AppUtils
 import com.sysalor.common.analytics.analysis
@@ -44,7 +44,7 @@ class RatingStarDialog : BaseDialogFragment(), View.OnClickListener {
                         //不喜欢
                         tvDislike.setOnClickListener(this)
                         //喜欢
-                        ratingBinding?.tvLike?.setOnClickListener(this)
+                        ratingBinding?.titleText?.setOnClickListener(this)
 
                         context?.analysis(
                             com.sysalor.common.R.string.anal_rating,
