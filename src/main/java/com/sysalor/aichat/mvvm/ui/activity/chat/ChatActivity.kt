@@ -1475,7 +1475,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
     private fun showRatingOrRewardDialog(successCount: Int) {
         lifecycleScope.launch {
             val isShowFeed = withContext(Dispatchers.IO) {
-                successCount >= 0
+                isShowFeed(successCount)
             }
             log("jp", "isShowFeed:::$isShowFeed")
             if (isShowFeed) {

@@ -19,7 +19,7 @@ internal suspend fun ChatActivity.sendMessageChecked(
         // The reward dialog is used when the ad strategy allows it; otherwise the pro screen
         // opens.
         if (AdStrategyImpl.getInstance()
-                .shouldShowAd("freeplan_refresh_ad")
+                .isConfigured("freeplan_refresh_ad")
         ) {
             val freeMessageRewardDialog = FreeMessageRewardDialog()
             freeMessageRewardDialog.show(supportFragmentManager)
@@ -38,8 +38,8 @@ internal suspend fun ChatActivity.sendMessageChecked(
     // view is visible.
     if (chatMessageBean == null) {
         analysisSendMsg()
-        if (binding?.freePlanView?.visibility == View.VISIBLE) {
-            binding?.inputText?.setText("")
+        if (binding?.clChatVip?.visibility == View.VISIBLE) {
+            binding?.etMessage?.setText("")
         }
     }
     setSending(true)

@@ -51,7 +51,7 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
         isLoad = true
         //初始化广播
         adBroadcastReceiver =
-            AdActionReceiver.factory.register(requireActivity(), "freeplan_refresh_ad")
+            AdActionReceiver.register(requireActivity(), "freeplan_refresh_ad")
         adBroadcastReceiver?.listener =
             AdCallbackListener().apply {
                 onAdCloseListener = {
@@ -154,7 +154,7 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
 
         // This takes an ad that is already cached for the placement. If it is null, the first tap
         // loads one.
-        adRequest = AdManager.instance.takeAd(adPlacementId)
+        adRequest = AdManager.getInstance().takeAd(adPlacementId)
         initAdListener()
     }
 
