@@ -24,6 +24,8 @@ public final class ItemPriceBinding implements ViewBinding {
     public final RobotoMediumTextView priceText;
     @NonNull
     public final RobotoBlackTextView discountText;
+    @NonNull
+    public final AppCompatImageView ivClose;
 
     public ItemPriceBinding(
             @NonNull ConstraintLayout root,
@@ -33,9 +35,19 @@ public final class ItemPriceBinding implements ViewBinding {
             @NonNull RobotoBlackTextView discountText
     ) {
         this.root = root;
+        this.ivClose = view;
         this.priceLayout = priceLayout;
         this.priceText = priceText;
         this.discountText = discountText;
+    }
+
+    @NonNull
+    public static ItemPriceBinding bind(@NonNull View root) {
+        return new ItemPriceBinding((ConstraintLayout) root,
+                root.findViewById(com.obsavel.videoeditorprofree.R.id.iv_close),
+                root.findViewById(com.obsavel.videoeditorprofree.R.id.ll_btn),
+                root.findViewById(com.obsavel.videoeditorprofree.R.id.tv_price),
+                root.findViewById(com.obsavel.videoeditorprofree.R.id.tv_discount));
     }
 
     /**
