@@ -7,18 +7,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.obsavel.videoeditorprofree.R
 
-class RecordTooShortTip(val mContext: Context) {
-    val imageResIds = arrayListOf(
+class RecordTooShortTip(val context: Context) {
+    val picResIds = arrayListOf(
         R.drawable.v1,
         R.drawable.v2,
         R.drawable.v3,
         R.drawable.v4,
     )
     var dialog: Dialog? = null
-    var normalText: TextView? = null
-    var shortText: TextView? = null
-    var normalImage: ImageView? = null
-    var shortImage: ImageView? = null
+    var timeView: TextView? = null
+    var labelView: TextView? = null
+    var voiceView: ImageView? = null
+    var iconView: ImageView? = null
 
 
     /**
@@ -32,17 +32,17 @@ class RecordTooShortTip(val mContext: Context) {
     }
 
     /**
-     * This does nothing unless a dialog exists and is showing. It swaps the normal image and text
-     * for the too-short ones.
+     * This does nothing unless a dialog exists and is showing. It swaps the volume image and time
+     * for the too-short icon and label.
      */
-    fun showTooShort() {
+    fun tooShort() {
         dialog?.takeIf { it.isShowing }?.apply {
-            normalImage?.visibility = View.GONE
-            shortImage?.visibility = View.VISIBLE
-            shortText?.visibility = View.VISIBLE
-            normalText?.visibility = View.GONE
-            shortImage?.setImageResource(R.drawable.ic_recorder_too_short)
-            shortText?.setText(com.sysalor.common.R.string.p701)
+            voiceView?.visibility = View.GONE
+            iconView?.visibility = View.VISIBLE
+            labelView?.visibility = View.VISIBLE
+            timeView?.visibility = View.GONE
+            iconView?.setImageResource(R.drawable.ic_recorder_too_short)
+            labelView?.setText(com.sysalor.common.R.string.p701)
         }
     }
 

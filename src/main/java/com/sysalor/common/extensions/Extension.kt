@@ -187,6 +187,9 @@ fun Int.resToString(context: Context = BaseContext.context, formatObject: Any? =
     }
 }
 
+/** The same, called with the resource id as its argument. */
+fun resToString(id: Int): String = id.resToString()
+
 fun Bitmap?.isUseful(): Boolean {
     // Usable means not recycled, non-zero in both dimensions and with a known config.
     return this != null && !isRecycled && this.width > 0 && this.height > 0 && this.config != null

@@ -41,7 +41,6 @@ abstract class BaseVipFragment : BaseFragment(), PurchaseCallback {
         resToString(R.string.anal_svip)
     }
 
-    private fun resToString(id: Int) = id.resToString()
 
     open fun setVipPage(isVipPage: Boolean) {
         this.isVipPage = isVipPage

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import recorder.AudioRecorder
 import app.recorder.RecordTooShortTip
-import com.sysalor.aichat.utils.AudioRecordUtils
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.extensions.resToString
 import com.obsavel.videoeditorprofree.R
@@ -280,7 +279,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
 
     private fun getVoiceLevel(maxLevel: Int): Int {
         if (recorder.isRecording) {
-            val mediaRecorder: MediaRecorder? = AudioRecordUtils.mediaRecorder
+            val mediaRecorder: MediaRecorder? = com.sysalor.aichat.utils.AudioRecorder.recorder
             if (mediaRecorder != null) {
                 try {
                     //声音的振幅,除32768(并不是除以它为了规范至1)是因为声音的振幅取值范围为 0-32768，0为正电平
