@@ -1,11 +1,14 @@
 package com.sysalor.aichat.utils
 
+import android.media.MediaPlayer
 import android.media.MediaRecorder
 import com.sysalor.aichat.application.App
 import java.io.File
 
 object AudioRecorder {
     var recorder: MediaRecorder? = null
+    /** The player of the voice message playing now; one plays at a time. */
+    var mediaPlayer: MediaPlayer? = null
     var recordingDir: String = "AiChat" + File.separator + "Recorder"
     var outputFilePath: String = ""
 
@@ -38,4 +41,8 @@ object AudioRecorder {
 
     }
 
+    /** Told when a voice message starts (true) and stops (false) playing. */
+    interface OnPlayListener {
+        fun onPlay(isPlay: Boolean)
+    }
 }

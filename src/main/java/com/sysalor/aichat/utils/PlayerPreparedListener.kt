@@ -3,7 +3,7 @@ package com.sysalor.aichat.utils
 import android.media.MediaPlayer
 
 class PlayerPreparedListener (
-    private val callback: PlaybackCallbacks.OnReadyCallback?,
+    private val callback: AudioRecorder.OnPlayListener?,
     private val player: MediaPlayer
     ) : MediaPlayer.OnPreparedListener {
     /**
@@ -11,7 +11,7 @@ class PlayerPreparedListener (
      */
     override fun onPrepared(mp: MediaPlayer) {
         if (callback != null) {
-            callback.onReady(true)
+            callback.onPlay(true)
         }
         player.start()
     }
