@@ -72,7 +72,7 @@ class HomeActivity : BaseActivity() {
     /**
      * A null intent or a missing extra resets clickPos to 0.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         clickPos = intent?.getIntExtra("intent_click_position", 0) ?: 0
     }

@@ -124,7 +124,7 @@ class HomeFragment : BaseFragment(), View.OnClickListener {
             //首页背景
             fragment.binding?.backImage?.setImageResource(expertBean.skinBean?.homeBg!!)
             //角色介绍
-            fragment.binding?.titleText?.text = expertBean.expertDes
+            fragment.binding?.titleText?.setText(expertBean.expertDes)
             //开始聊天按钮
             fragment.binding?.shareImage?.setImageResource(
                 expertBean.skinBean?.homeStartBg!!

@@ -288,7 +288,7 @@ class SvipSubInfoFragment :BaseVipFragment(),View.OnClickListener {
     private fun setFirstProduct(product: Product, binding: TitleBarBinding?) {
         // The cycle is converted to days for getPeriodText. An empty period text drops the "/"
         // suffix, so z189 gets just the price.
-        val toDays = product.cycleUnit.toDays(product.cycleCount)
+        val toDays = product.cycleUnit?.toDays(product.cycleCount) ?: 0
         val periodText = viewModel.getPeriodText(toDays)
         val periodStr = if (periodText.isEmpty()) "" else "/$periodText"
 
@@ -329,7 +329,7 @@ class SvipSubInfoFragment :BaseVipFragment(),View.OnClickListener {
                               price: AppCompatTextView?,
                               origin: AppCompatTextView?){
 
-        val toDays = product.cycleUnit.toDays(product.cycleCount)
+        val toDays = product.cycleUnit?.toDays(product.cycleCount) ?: 0
         val periodText = viewModel.getPeriodText(toDays)
         val periodStr = if (periodText.isEmpty()) "" else "/$periodText"
 

@@ -10,13 +10,13 @@ import androidx.lifecycle.lifecycleScope
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.DateUtil
 import com.obsavel.videoeditorprofree.R
-import com.obsavel.videoeditorprofree.databinding.FragmentSvipUserInfoBinding
+import databinding.FragmentVipUserInfoBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SvipUserInfoFragment : BaseVipFragment() {
-    private var binding: FragmentSvipUserInfoBinding? = null
+    private var binding: FragmentVipUserInfoBinding? = null
 
     override fun isVipPage(): Boolean = false
 
@@ -26,7 +26,7 @@ class SvipUserInfoFragment : BaseVipFragment() {
 
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View) {
-        binding = FragmentSvipUserInfoBinding.bind(rootView)
+        binding = FragmentVipUserInfoBinding.bind(rootView)
         initCancelSubscription()
 
         lifecycleScope.launch {
@@ -35,7 +35,7 @@ class SvipUserInfoFragment : BaseVipFragment() {
             }
             // An end time of zero or below leaves the text as laid out.
             if (subPurchaseInfoBean.endTime > 0) {
-                binding?.tvTime?.text = "${getString(com.sysalor.common.R.string.renews_is)}${DateUtil.formatDate(subPurchaseInfoBean.endTime, "dd MM,yyyy")}"
+                binding?.tvTime?.text = "${getString(com.sysalor.common.R.string.renews_is)}${DateUtil.getTime(subPurchaseInfoBean.endTime, "dd MM,yyyy")}"
             }
         }
     }

@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.apache.poi.xdgf.exceptions.messages.pMKwGZJZJ
 
 class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
     companion object {
@@ -77,7 +76,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
             val products = withContext(Dispatchers.IO) {
                 viewModel.loadProducts(false)
             }
-            productAdapter?.setNewInstance(products)
+            productAdapter?.setNewInstance(products.toMutableList())
             // The item preselected by the loader drives the bottom text and the chosen product;
             // with none selected both are cleared.
             setBottomDes(productAdapter?.data?.firstOrNull { it.select == true })
@@ -163,7 +162,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
         // Only reached on a failed lookup; id still holds the last resource searched, which is the
         // one not found.
         val resourceName = rootView.resources.getResourceName(id)
-        throw NullPointerException(pMKwGZJZJ.yksM + resourceName)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     override fun initData() {

@@ -143,7 +143,7 @@ class VipUserInfoFragment : BaseVipFragment() {
             }.let { purchaseBean ->
                 if (purchaseBean.endTime > 0L) {
                     binding?.tvTime?.text =
-                        getString(com.sysalor.common.R.string.renews_is) + DateUtil.formatDate(
+                        getString(com.sysalor.common.R.string.renews_is) + DateUtil.getTime(
                             purchaseBean.endTime,
                             "dd MM,yyyy"
                         )

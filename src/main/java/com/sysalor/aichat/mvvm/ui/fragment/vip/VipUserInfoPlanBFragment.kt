@@ -14,7 +14,7 @@ import com.sysalor.common.R
 import com.sysalor.common.analytics.analysis
 import com.sysalor.common.util.DateUtil
 import com.obsavel.videoeditorprofree.R as AppR
-import databinding.FragmentVipUserInfoPlanbBinding
+import databinding.FragmentVipUserInfoBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  */
 class VipUserInfoPlanBFragment:BaseVipFragment() {
 
-    companion object
+    companion object {}
 
     override fun layoutRes(): Int = AppR.layout.fragment_vip_user_info_planb
 
@@ -36,7 +36,7 @@ class VipUserInfoPlanBFragment:BaseVipFragment() {
 
     override fun payCancel() {}
 
-    private var binding: FragmentVipUserInfoPlanbBinding? = null
+    private var binding: FragmentVipUserInfoBinding? = null
 
     private fun initCancelSubscription(){
         // The cancel link is made visible only when the host intent carries position 11002;
@@ -93,7 +93,7 @@ class VipUserInfoPlanBFragment:BaseVipFragment() {
                                 if (viewPlaceHolder != null) {
                                     // The root view must be a ConstraintLayout, or this cast
                                     // throws.
-                                    binding = FragmentVipUserInfoPlanbBinding(
+                                    binding = FragmentVipUserInfoBinding(
                                         view as ConstraintLayout,
                                         tvCancelSubscription,
                                         tvTime,
@@ -112,7 +112,7 @@ class VipUserInfoPlanBFragment:BaseVipFragment() {
                                             // destroyed while the lookup ran, so the write is
                                             // skipped.
                                             binding?.tvTime?.text =
-                                                getString(R.string.renews_is) + DateUtil.formatDate(
+                                                getString(R.string.renews_is) + DateUtil.getTime(
                                                     purchasesBean.endTime,
                                                     "dd MM,yyyy"
                                                 )
