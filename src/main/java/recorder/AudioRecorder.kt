@@ -9,6 +9,9 @@ import java.io.File
 class AudioRecorder {
     var callback: RecorderCallback? = null
 
+    /** Set once the file of the next recording is ready. */
+    var isPrepared = false
+
     var isRecording = false
         private set
 

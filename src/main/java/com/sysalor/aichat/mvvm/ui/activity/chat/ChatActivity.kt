@@ -904,7 +904,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                             AudioFileUtil.createAudioFile(System.currentTimeMillis().toString() + ".mp4")
                             audioManager.isPrepared = true
 
-                            audioManager.audioStateListener?.wellPrepared()
+                            audioManager.callback?.onRecordStart()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -914,8 +914,8 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                     musicPause()
                 } else {
                     PermissionUtil.requestPermission(
-                        this, PermissionExplainBean.getAudioExplain()
-                    ) { }
+                        this, PermissionExplainBean.getAudioExplain(), {}
+                    )
                 }
             } else {
                 // For a non-vip user the button is reset so no recording state remains, then the
@@ -1483,10 +1483,10 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                 musicAnimator?.pause()
                 val feed = FeedBackDialog()
                 feed.show(supportFragmentManager, "FeedBackDialog")
-                feed.setLikeClickListener {
+                feed.likeClickListener = {
                     musicContinue()
                 }
-                feed.setDisLikeClickListener {
+                feed.disLikeClickListener = {
                     musicContinue()
                 }
             }
@@ -1500,14 +1500,14 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
             if (AppRemoteConfigs.getInstance().getBoolean("Audit_switch_chatjoy", true)) {
                 val ratingStarDialog = RatingFilterDialog()
                 ratingStarDialog.show(supportFragmentManager, "ratingStarDialog")
-                ratingStarDialog.setDismissDialogClickListener {
+                ratingStarDialog.dismissDialogClickListener = {
                     musicContinue()
                 }
             } else {
                 val ratingStarDialog =
                     RatingStarDialog()
                 ratingStarDialog.show(supportFragmentManager, "ratingStarDialog")
-                ratingStarDialog.setDismissDialogClickListener {
+                ratingStarDialog.dismissDialogClickListener = {
                     musicContinue()
                 }
             }

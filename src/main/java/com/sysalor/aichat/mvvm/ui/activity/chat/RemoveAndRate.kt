@@ -14,5 +14,5 @@ private suspend fun ChatActivity.removeAndRate(position: Int) {
     withContext(Dispatchers.IO) {
         delay(1000)
     }
-    AppUtils.openMarket(this, packageName)
+    AppUtils.openAppStore(this, packageName)
 }

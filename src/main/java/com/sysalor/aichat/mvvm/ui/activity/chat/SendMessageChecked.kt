@@ -23,7 +23,7 @@ internal suspend fun ChatActivity.sendMessageChecked(
         ) {
             val freeMessageRewardDialog = FreeMessageRewardDialog()
             freeMessageRewardDialog.show(supportFragmentManager)
-            freeMessageRewardDialog.setDialogCloseListener { result ->
+            freeMessageRewardDialog.dialogCloseListener = { result ->
                 if (result) {
                     updateFreePlanView()
                 }
@@ -43,5 +43,5 @@ internal suspend fun ChatActivity.sendMessageChecked(
         }
     }
     setSending(true)
-    viewModel.sendMsg(expertBean?.expertId ?: 0, str, chatMessageBean, filePath, duration)
+    viewModel.sendMsg(expertBean?.expertId ?: 0, str, chatMessageBean, filePath ?: "", duration)
 }

@@ -223,7 +223,7 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
         super.onDestroyView()
     }
 
-    companion object
+    companion object {}
 
     override fun layoutRes() : Int = R.layout.fragment_expert_message
 

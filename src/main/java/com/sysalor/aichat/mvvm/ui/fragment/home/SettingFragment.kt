@@ -153,7 +153,7 @@ class SettingFragment : BaseVipFragment(), View.OnClickListener {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .placeholder(R.drawable.ic_user_icon)
                 .error(R.drawable.ic_user_icon)
-                .transform(CenterCrop(), RoundedCornersTransformation(resources.getDimensionPixelSize(CommonR.dimen.dp_50)))
+                .transform(CenterCrop(), RoundedCornersTransformation(resources.getDimensionPixelSize(CommonR.dimen.dp_50), 0))
                 .into(it)
         }
     }

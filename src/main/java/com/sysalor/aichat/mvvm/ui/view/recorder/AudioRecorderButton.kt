@@ -26,15 +26,15 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
     private var hasPressed = false
     private var mDialogTooShort: RecordTooShortTip
     private var mFinishRecorderListener: AudioFinishListener? = null
-    private lateinit var recorder: AudioRecorder
+    lateinit var audioManager: AudioRecorder
 
     init {
         // 初始化对象
         mDialogTooShort = RecordTooShortTip(context)
 
         // The recorder is created while holding AudioRecorder.lock.
-        recorder = synchronized(AudioRecorder.lock) { AudioRecorder() }
-        recorder.callback = this
+        audioManager = synchronized(AudioRecorder.lock) { AudioRecorder() }
+        audioManager.callback = this
     }
 
 
@@ -59,7 +59,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                         tip.timeView = tip.dialog?.findViewById<TextView>(R.id.id_recorder_dialog_time)
                         tip.labelView = tip.dialog?.findViewById<TextView>(R.id.id_recorder_dialog_label)
                         tip.dialog?.show()
-                        mIsRecording = true
+                        isRecording = true
                         // Level polling starts only after the recorder reports that it has
                         // started.
                         Thread(mGetVoiceLevelRunnable).start()
@@ -96,7 +96,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                                 resToString(com.sysalor.common.R.string.anal_success)
                             )
                             mDialogTooShort.dismiss()
-                            val audioPath = recorder.stop()
+                            val audioPath = audioManager.stop()
                             mFinishRecorderListener?.onRecordFinished(mTime, audioPath)
                             reset()
                         }
@@ -105,12 +105,12 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                 }
             }
         }
-    private var mIsRecording = false
+    var isRecording = false
     private val mGetVoiceLevelRunnable =
         Runnable {
-            // The loop runs until mIsRecording is cleared. An interrupt is only logged, and
+            // The loop runs until isRecording is cleared. An interrupt is only logged, and
             // polling goes on.
-            while (mIsRecording) {
+            while (isRecording) {
                 try {
                     Thread.sleep(100)
                     // Each tick of about 100 ms adds 0.1, so mTime counts roughly in seconds. The
@@ -135,7 +135,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                 MSG_AUDIO_STATE_RECORDING -> {
                     setBackgroundResource(R.drawable.btn_recording)
                     setText(com.sysalor.common.R.string.p705)
-                    if (mIsRecording) {
+                    if (isRecording) {
                         val tip = mDialogTooShort
                         if (tip.dialog?.isShowing == true) {
                             tip.iconView?.visibility = View.GONE
@@ -167,9 +167,9 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
         }
     }
 
-    private fun reset() {
-        // Clearing mIsRecording ends the polling loop.
-        mIsRecording = false
+    fun reset() {
+        // Clearing isRecording ends the polling loop.
+        isRecording = false
         hasPressed = false
         changeState(MSG_AUDIO_STATE_NORMAL)
         mTime = 0f
@@ -194,18 +194,18 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                     resToString(com.sysalor.common.R.string.anal_radio_input),
                     resToString(com.sysalor.common.R.string.anal_click)
                 )
-                mIsRecording = true
+                isRecording = true
                 changeState(MSG_AUDIO_STATE_RECORDING)
-                // recorder.start() runs off the main thread, and its failures are only logged.
+                // audioManager.start() runs off the main thread, and its failures are only logged.
                 Thread(Runnable {
                     try {
-                        recorder.start()
+                        audioManager.start()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }).start()
             }
-            MotionEvent.ACTION_MOVE -> if (mIsRecording) {
+            MotionEvent.ACTION_MOVE -> if (isRecording) {
                 if (wantToCancel(x, y)) {
                     changeState(MSG_AUDIO_STATE_CANCEL)
                 } else {
@@ -223,7 +223,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                     )
                     return super.onTouchEvent(event)
                 }
-                if (!mIsRecording) {
+                if (!isRecording) {
                     analysis(
                         getContext(),
                         resToString(com.sysalor.common.R.string.anal_chat),
@@ -231,7 +231,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                         resToString(com.sysalor.common.R.string.anal_radio_too_shot)
                     )
                     mDialogTooShort.tooShort()
-                    recorder.cancel()
+                    audioManager.cancel()
                     // The delay keeps the too-short tip on screen for 1.3 s before the handler
                     // dismisses it.
                     mHander.sendEmptyMessageDelayed(MSG_DIALOG_DISMISS, 1300)
@@ -243,7 +243,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                         resToString(com.sysalor.common.R.string.anal_radio_too_shot)
                     )
                     mDialogTooShort.tooShort()
-                    recorder.cancel()
+                    audioManager.cancel()
                     mHander.sendEmptyMessageDelayed(MSG_DIALOG_DISMISS, 1300)
                 } else {
                     // Only the RECORDING state delivers the file. Releasing after dragging into
@@ -256,7 +256,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                             resToString(com.sysalor.common.R.string.anal_success)
                         )
                         mDialogTooShort.dismiss()
-                        val audioPath = recorder.stop()
+                        val audioPath = audioManager.stop()
                         mFinishRecorderListener?.onRecordFinished(mTime, audioPath)
                     } else if (mState == MSG_AUDIO_STATE_CANCEL) {
                         analysis(
@@ -266,7 +266,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                             resToString(com.sysalor.common.R.string.anal_cancel)
                         )
                         mDialogTooShort.dismiss()
-                        recorder.cancel()
+                        audioManager.cancel()
                     }
                 }
                 // Every path through release ends here, so the next press starts with NORMAL state
@@ -278,7 +278,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
     }
 
     private fun getVoiceLevel(maxLevel: Int): Int {
-        if (recorder.isRecording) {
+        if (audioManager.isRecording) {
             val mediaRecorder: MediaRecorder? = com.sysalor.aichat.utils.AudioRecorder.recorder
             if (mediaRecorder != null) {
                 try {
@@ -312,7 +312,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
 
 
     override fun onRecordStart() {
-        // recorder.start() is called from a worker thread, so this message moves the dialog setup
+        // audioManager.start() is called from a worker thread, so this message moves the dialog setup
         // onto the main thread.
         mHander.sendEmptyMessage(MSG_DIALOG)
 

@@ -1,0 +1,80 @@
+package com.sysalor.aichat.mvvm.ui.activity.vip
+
+import android.content.pm.ServiceInfo
+import android.os.Bundle
+import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.obsavel.videoeditorprofree.R
+import com.sysalor.aichat.application.App
+import com.sysalor.aichat.init.pay.PayBillingInitializer
+import com.sysalor.aichat.mvvm.ui.fragment.vip.SvipSubInfoFragment
+import com.sysalor.aichat.mvvm.ui.fragment.vip.VipSubInfoFragment
+import com.sysalor.aichat.mvvm.ui.fragment.vip.VipSubInfoPlanBFragment
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class VipActivityTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun init() {
+        // Same Firebase set-up as VipOfferTest: Remote Config is empty, so the plan defaults to A.
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
+                name = "com.google.firebase.components.ComponentDiscoveryService"
+                packageName = context.packageName
+                metaData = Bundle().apply {
+                    for (r in listOf("remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar",
+                            "abt.component.AbtRegistrar")) {
+                        putString("com.google.firebase.components:com.google.firebase.$r", "com.google.firebase.components.ComponentRegistrar")
+                    }
+                }
+            })
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
+                .setProjectId("test").setApiKey("test").build())
+        }
+        PayBillingInitializer().init(context)
+    }
+
+    @After
+    fun reset() {
+        App.getInstance().vip = false
+    }
+
+    @Test
+    fun opensOnTheVipTabAndRestoreWithoutPlayStoreLeavesTheUserNonVip() {
+        App.getInstance().vip = true
+        val page = Robolectric.buildActivity(VipActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // A member lands on the user-info page; tapping the VIP tab shows the subscribe page once
+        // the flag is cleared.
+        App.getInstance().vip = false
+        page.findViewById<android.view.View>(R.id.tv_vip).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = page.supportFragmentManager.findFragmentById(R.id.fl_container)
+        assertTrue(shown is VipSubInfoFragment || shown is VipSubInfoPlanBFragment)
+        App.getInstance().vip = true
+        page.findViewById<android.view.View>(R.id.tv_restore).performClick()
+        // The purchase check runs on the IO dispatcher; its result comes back through the main looper.
+        val deadline = System.currentTimeMillis() + 5000
+        while (App.getInstance().vip && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(App.getInstance().vip)
+        // The SVIP tab inflates its two option panels and shows the non-member one.
+        page.findViewById<android.view.View>(R.id.tv_svip).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.fl_container) is SvipSubInfoFragment)
+    }
+}
