@@ -91,7 +91,7 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
         animator?.removeAllUpdateListeners()
         animator?.cancel()
         animator = null
-        lottieView?.a()
+        lottieView?.cancelAnimation()
     }
 
     fun setMessage(message: String) {
@@ -104,7 +104,7 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
      */
     fun start(duration: Long = 1000 * 15) {
         visibility = VISIBLE
-        lottieView?.f()
+        lottieView?.playAnimation()
 
         // The text shows the animated value followed by %, so it reads as a true percentage only
         // when maxValue is 100.
