@@ -1,13 +1,8 @@
 package com.sysalor.aichat.remote
 
-import android.app.Application
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import appserver.AppStandInServer
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obsavel.videoeditorprofree.R
 import com.sysalor.aichat.mvvm.model.bean.vip.FreePlanStrategy
@@ -75,7 +70,6 @@ class AppRemoteConfigsTest {
     @Test
     fun withNoNetworkFirebaseFailsAndTheAdStrategyComesFromItsAssetWithItsDailyCap() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
-        startFirebase(app)
         val fetch = FirebaseRemoteConfig.getInstance().fetchAndActivate()
         val until = System.currentTimeMillis() + 30_000
         while (!fetch.isComplete && System.currentTimeMillis() < until) {
@@ -92,31 +86,5 @@ class AppRemoteConfigsTest {
         assertTrue(AdStrategyImpl.getInstance().isConfigured("freeplan_refresh_ad"))
         repeat(5) { AppDataInfoManager.instance.updateAppDataAd("rewardedInterstitial") }
         assertFalse(AdStrategyImpl.getInstance().isConfigured("freeplan_refresh_ad"))
-    }
-
-    /**
-     * FirebaseApp as App starts it, with the components the manifest's ComponentDiscoveryService
-     * lists for remote config.
-     */
-    private fun startFirebase(app: Application) {
-        if (FirebaseApp.getApps(app).isNotEmpty()) return
-        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-            name = "com.google.firebase.components.ComponentDiscoveryService"
-            packageName = app.packageName
-            metaData = Bundle().apply {
-                listOf(
-                    "com.google.firebase.remoteconfig.RemoteConfigRegistrar",
-                    "com.google.firebase.installations.FirebaseInstallationsRegistrar",
-                    "com.google.firebase.abt.component.AbtRegistrar"
-                ).forEach { putString("com.google.firebase.components:$it", "com.google.firebase.components.ComponentRegistrar") }
-            }
-        })
-        FirebaseApp.initializeApp(
-            app, FirebaseOptions.Builder()
-                .setApplicationId(app.getString(R.string.firebase_app_id))
-                .setApiKey(app.getString(R.string.firebase_api_key))
-                .setProjectId(app.getString(R.string.firebase_project_id))
-                .build()
-        )
     }
 }

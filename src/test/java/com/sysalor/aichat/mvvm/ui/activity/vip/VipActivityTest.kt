@@ -1,10 +1,6 @@
 package com.sysalor.aichat.mvvm.ui.activity.vip
 
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import android.os.Looper
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.obsavel.videoeditorprofree.R
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.init.pay.PayBillingInitializer
@@ -28,21 +24,6 @@ class VipActivityTest {
 
     @Before
     fun init() {
-        // Same Firebase set-up as VipOfferTest: Remote Config is empty, so the plan defaults to A.
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-                name = "com.google.firebase.components.ComponentDiscoveryService"
-                packageName = context.packageName
-                metaData = Bundle().apply {
-                    for (r in listOf("remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar",
-                            "abt.component.AbtRegistrar")) {
-                        putString("com.google.firebase.components:com.google.firebase.$r", "com.google.firebase.components.ComponentRegistrar")
-                    }
-                }
-            })
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setProjectId("test").setApiKey("test").build())
-        }
         PayBillingInitializer().init(context)
     }
 

@@ -1,14 +1,10 @@
 package com.sysalor.aichat.mvvm.ui.activity.vip
 
 import android.app.Activity
-import android.content.pm.ServiceInfo
-import android.os.Bundle
 import billing.BillingManager
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.init.pay.PayBillingInitializer
 import com.sysalor.aichat.mvvm.model.repositorys.vip.SubscriptionVipRepository
@@ -34,20 +30,6 @@ class VipOfferTest {
     @Before
     fun init() {
         // The product registry asks Firebase Remote Config first; it is empty here, so the assets count.
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            shadowOf(context.packageManager).addOrUpdateService(ServiceInfo().apply {
-                name = "com.google.firebase.components.ComponentDiscoveryService"
-                packageName = context.packageName
-                metaData = Bundle().apply {
-                    for (r in listOf("remoteconfig.RemoteConfigRegistrar", "installations.FirebaseInstallationsRegistrar",
-                            "abt.component.AbtRegistrar")) {
-                        putString("com.google.firebase.components:com.google.firebase.$r", "com.google.firebase.components.ComponentRegistrar")
-                    }
-                }
-            })
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                .setProjectId("test").setApiKey("test").build())
-        }
         PayBillingInitializer().init(context)
     }
 
