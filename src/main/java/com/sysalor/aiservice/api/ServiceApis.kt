@@ -5,7 +5,7 @@ import com.sysalor.aiservice.AIServiceLib
 import com.sysalor.aiservice.bean.AIServiceBean
 import com.sysalor.aiservice.bean.AiServiceResultBean
 import com.sysalor.aiservice.extensions.log
-import com.sysalor.aiservice.util.AppUtil
+import com.sysalor.common.util.AppUtil
 import com.sysalor.net.RetrofitClient
 import strings.result.ResultTexts
 import logging.Logger

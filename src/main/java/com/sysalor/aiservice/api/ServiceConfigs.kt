@@ -3,7 +3,7 @@ package com.sysalor.aiservice.api
 import androidx.media2.exoplayer.external.audio.Wby.LAyyoTNcUpT
 import com.chad.library.adapter.base.dragswipe.GmxA.uQEkWlxMO
 import com.sysalor.aiservice.AIServiceLib
-import com.sysalor.aiservice.util.AppUtil
+import com.sysalor.common.util.AppUtil
 import com.sysalor.aiservice.util.Base64Utils
 import com.sysalor.aiservice.util.Md5Util
 import com.sysalor.aiservice.util.RSAUtils
@@ -120,7 +120,7 @@ object ServiceConfigs {
         params["lang"] = "en"
         params["channelName"] = AIServiceLib.channelName
         val versionName: String? = AppUtil.getAppVersionName(AIServiceLib.context)
-        val versionCode: Int = AppUtil.getAppVersionCode(AIServiceLib.context)
+        val versionCode: Int = AppUtil.getAppVersionCode(AIServiceLib.context).toInt()
         params["appVersion"] = versionName ?: LAyyoTNcUpT.ysqHzLyiTdbgiR
         params["version"] = versionCode.toString()
         // This is taken fresh on every call, so two calls give different appTime values.
