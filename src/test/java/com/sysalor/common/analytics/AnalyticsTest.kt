@@ -1,7 +1,6 @@
 package com.sysalor.common.analytics
 
 import app.logging.Logs
-import com.sysalor.aichat.service.analytics.AppAnalytics
 import com.sysalor.common.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,7 +21,6 @@ class AnalyticsTest {
                 logged.add(message)
             }
         })
-        AnalyticsManager.init(AppAnalytics())
     }
 
     @After

@@ -11,26 +11,23 @@ import com.sysalor.googlepay.client.InAppQueryHandler
 import com.sysalor.googlepay.client.SubsQueryHandler
 import kotlin.jvm.internal.Ref
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PayBillingTest {
-    private val context = RuntimeEnvironment.getApplication()
     private val ok = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build()
     private lateinit var client: GoogleBillingClient
 
     @Before
     fun init() {
-        // The registry asks Firebase Remote Config first (it has nothing here, so the assets count).
-        PayBillingInitializer().init(context)
+        // App started billing; the registry finds Remote Config empty here, so the assets count.
         client = BillingManager.billingClient!!
     }
 

@@ -2,7 +2,6 @@ package com.sysalor.common.exception.manager
 
 import android.app.Activity
 import app.logging.Logs
-import com.sysalor.aichat.application.CurrentActivityTracker
 import com.sysalor.common.exception.UncaughtExceptionHandler
 import com.sysalor.router.service.crashlytics.wrap.CrashlyticsServiceWrap
 import io.reactivex.plugins.RxJavaPlugins
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ExceptionManagerTest {
@@ -33,7 +31,6 @@ class ExceptionManagerTest {
 
     private val logged = ArrayList<String>()
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-    private val tracker = CurrentActivityTracker()
 
     @Before
     fun setUp() {
@@ -42,14 +39,11 @@ class ExceptionManagerTest {
                 logged.add(message)
             }
         })
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker)
-        ExceptionManager.INSTANCE.initCrashHandler()
     }
 
     @After
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler)
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker)
         RxJavaPlugins.reset()
         Logs.treeArray = arrayOf()
     }

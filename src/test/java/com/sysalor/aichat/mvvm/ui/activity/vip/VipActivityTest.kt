@@ -3,7 +3,6 @@ package com.sysalor.aichat.mvvm.ui.activity.vip
 import android.os.Looper
 import com.obsavel.videoeditorprofree.R
 import com.sysalor.aichat.application.App
-import com.sysalor.aichat.init.pay.PayBillingInitializer
 import com.sysalor.aichat.mvvm.ui.fragment.vip.SvipSubInfoFragment
 import com.sysalor.aichat.mvvm.ui.fragment.vip.VipSubInfoFragment
 import com.sysalor.aichat.mvvm.ui.fragment.vip.VipSubInfoPlanBFragment
@@ -15,18 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VipActivityTest {
-    private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun init() {
-        PayBillingInitializer().init(context)
-    }
-
     @After
     fun reset() {
         App.getInstance().vip = false

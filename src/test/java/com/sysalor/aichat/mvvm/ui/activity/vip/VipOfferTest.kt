@@ -6,7 +6,6 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.sysalor.aichat.application.App
-import com.sysalor.aichat.init.pay.PayBillingInitializer
 import com.sysalor.aichat.mvvm.model.repositorys.vip.SubscriptionVipRepository
 import com.sysalor.googlepay.client.InAppQueryHandler
 import com.sysalor.googlepay.client.SubsQueryHandler
@@ -20,19 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class VipOfferTest {
-    private val context = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun init() {
-        // The product registry asks Firebase Remote Config first; it is empty here, so the assets count.
-        PayBillingInitializer().init(context)
-    }
-
     @After
     fun reset() {
         App.getInstance().vip = false
