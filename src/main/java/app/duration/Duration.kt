@@ -1,6 +1,7 @@
 package app.duration
 
 import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 class Duration : Comparable<Duration> {
     override fun compareTo(other: Duration) = compareZero()
@@ -15,7 +16,7 @@ class Duration : Comparable<Duration> {
             else -> {
                 // The lowest bit selects the unit of the stored value: 0 for nanoseconds, 1 for milliseconds.
                 val sourceUnit = if ((rawValue and 1) == 0L) DurationUnit.NANOSECONDS else DurationUnit.MILLISECONDS
-                targetUnit.timeUnit.convert(rawValue shr 1, sourceUnit.timeUnit)
+                targetUnit.toTimeUnit().convert(rawValue shr 1, sourceUnit.toTimeUnit())
             }
         }
 

@@ -1,12 +1,12 @@
 package app.pager
 
 import android.os.Build
+import android.util.TypedValue
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
 import kotlin.math.max
-import kotlin.reflect.p_2
 
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 class ZoomOutPageTransformer : ViewPager2.PageTransformer {
@@ -41,7 +41,7 @@ class ZoomOutPageTransformer : ViewPager2.PageTransformer {
         val margin = 0f
         // Shifts the page toward the centre to close the gap left by shrinking. With width 1000 at
         // position 0.5: 0.1 × -1000 = -100px.
-        page.translationX = (1 - page.scaleX) * (if (position > 0) -page.width else page.width) + (p_2.c(margin.toInt() / 2) * position)
+        page.translationX = (1 - page.scaleX) * (if (position > 0) -page.width else page.width) + (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (margin.toInt() / 2).toFloat(), page.resources.displayMetrics) * position)
     }
 
 }

@@ -9,13 +9,16 @@ import java.util.concurrent.ThreadLocalRandom
  * This is obtained from [ThreadLocalRandom].
  * 
  */
-internal class ThreadLocalRandomSource : kotlin.random.AbstractPlatformRandom() {
+internal class ThreadLocalRandomSource : kotlin.random.Random() {
 
 	/**
 	 * impl calls ThreadLocalRandom.current() on every access, so each thread uses its own
 	 * generator; caching it in a field would share one thread's instance.
 	 */
-	override val impl: Random get() = ThreadLocalRandom.current()
+	val impl: Random get() = ThreadLocalRandom.current()
+
+	// The upper bitCount bits of one int, as Random.nextBits asks
+	override fun nextBits(bitCount: Int): Int = impl.nextInt().ushr(32 - bitCount) and (-bitCount shr 31)
 
 	override fun nextLong(from: Long, until: Long): Long =
 		ThreadLocalRandom.current().nextLong(from, until)

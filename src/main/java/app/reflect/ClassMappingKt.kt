@@ -1,6 +1,14 @@
 package app.reflect
 
 import kotlin.reflect.KClass
+import java.lang.Boolean as JBoolean
+import java.lang.Character as JCharacter
+import java.lang.Byte as JByte
+import java.lang.Short as JShort
+import java.lang.Integer as JInteger
+import java.lang.Float as JFloat
+import java.lang.Long as JLong
+import java.lang.Double as JDouble
 
 /**
  * Returns a [java.lang.Class] instance corresponding to the given [KClass] instance.
@@ -25,14 +33,14 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
         // Maps primitive names to wrapper classes; for example, Int::class gives
         // java.lang.Integer. Unknown names return the primitive class itself.
         return when (thisJClass.name) {
-            "boolean" -> java.lang.Boolean::class.java
-            "char" -> java.lang.Character::class.java
-            "byte" -> java.lang.Byte::class.java
-            "short" -> java.lang.Short::class.java
-            "int" -> java.lang.Integer::class.java
-            "float" -> java.lang.Float::class.java
-            "long" -> java.lang.Long::class.java
-            "double" -> java.lang.Double::class.java
+            "boolean" -> JBoolean::class.java
+            "char" -> JCharacter::class.java
+            "byte" -> JByte::class.java
+            "short" -> JShort::class.java
+            "int" -> JInteger::class.java
+            "float" -> JFloat::class.java
+            "long" -> JLong::class.java
+            "double" -> JDouble::class.java
             "void" -> Void::class.java
             else -> java
         } as Class<T>

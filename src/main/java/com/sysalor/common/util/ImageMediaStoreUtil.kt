@@ -71,8 +71,8 @@ object ImageMediaStoreUtil {
                         size = size,
                         width = width,
                         height = height,
-                        name = displayName,
-                        type = mimeType
+                        displayName = displayName,
+                        mimeType = mimeType
                     )
                 }
             }

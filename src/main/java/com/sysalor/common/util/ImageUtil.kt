@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider
 import androidx.core.content.contentValuesOf
 import com.sysalor.common.extensions.exists
 import com.sysalor.common.extensions.isValid
-import app.logging.a_2
+import app.logging.Logs
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -382,9 +382,9 @@ fun saveImageToExternalPublicDirectory(
     }
 
     imageUri.log(context)
-    // The result comes from imageUri.exists(context) after writing, not from the return value of
+    // The result comes from exists(imageUri, context) after writing, not from the return value of
     // compress.
-    return imageUri.exists(context)
+    return exists(imageUri, context)
 }
 
 /**
@@ -493,11 +493,11 @@ fun copyImageToPublicDirectory(context: Context, imgPath: String?): Uri? {
  */
 fun Uri.log(context: Context) {
     try {
-        a_2.g(TAG)
-        a_2.b(FileUtil.toPath(context, this))
+        Logs.forest.tag(TAG)
+        Logs.forest.debugFormat(FileUtil.toPath(context, this))
     } catch (e: Exception) {
-        a_2.g(TAG)
-        a_2.c(e)
+        Logs.forest.tag(TAG)
+        Logs.forest.errorThrowable(e)
     }
 }
 

@@ -201,10 +201,16 @@ public class    StringConstants {
      */
     public static String SIZE_SUFFIX;
 
+    /**
+     * MediaStore size column.
+     */
+    public static String PROJECTION_COLUMN;
+
     static {
         // These fields are not final, so they are set when the class is first initialized and are
         // not compile-time constants. Other classes read them at run time, which means they cannot
         // appear as switch case labels, and a reassignment anywhere is seen by every reader.
+        PROJECTION_COLUMN = "_size";
         KEYFRAMES_ERROR_MESSAGE = "Cannot call getKeyframes on AnimatableSplitDimensionPathValue.";
         ARABIC_PERIOD_KEY = "arabicPeriod";
         KEY_NAME = "key";
