@@ -21,11 +21,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcelable;
 import android.os.Vibrator;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.transition.TransitionInflater;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -104,7 +104,7 @@ import org.xutils.x;
 import org.xvideo.videoeditor.database.ConfigServer;
 
 @ContentView(R.layout.album_activity_album)
-public class AlbumActivity extends ActionBarActivity {
+public class AlbumActivity extends AppCompatActivity {
   public static AlbumActivity instance;
 
   private static Activity currentActivity = null;

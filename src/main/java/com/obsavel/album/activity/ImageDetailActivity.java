@@ -12,9 +12,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +26,7 @@ import android.widget.Toast;
 import com.obsavel.album.adapter.ImageDetailAdapter;
 import com.obsavel.album.common.AlbumConfig;
 import com.obsavel.album.common.DateUtil;
-import com.obsavel.album.data.AlbumManager;
+import com.obsavel.album.manager.AlbumManager;
 import com.obsavel.album.data.DeleteCallback;
 import com.obsavel.album.data.FavouriteManager;
 import com.obsavel.album.data.ImageUtils;
@@ -40,16 +40,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.e_2;
-import org.b.h.a.a_2;
-import org.b.h.a.c_2;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Full-screen pager over one list of ImageDetailInfo, picked by the "type" extra ("folder",
  * "favourite" or "moment"), with favourite, share and delete actions for the current page.
  */
-@a_2(a = R.layout.album_activity_image_detail)
-public class ImageDetailActivity extends ActionBarActivity {
+@ContentView(R.layout.album_activity_image_detail)
+public class ImageDetailActivity extends AppCompatActivity {
 
 	/**
 	 * The caller sets this before launch. It is shown once as a placeholder in onCreate and then
@@ -57,22 +57,22 @@ public class ImageDetailActivity extends ActionBarActivity {
 	 */
 	public static Drawable sharedDrawable;
 	private int position;
-	@c_2(a = R.id.viewPager)
+	@ViewInject(R.id.viewPager)
 	private ViewPager viewPager;
-	@c_2(a = R.id.favouriteView)
+	@ViewInject(R.id.favouriteView)
 	private LinearLayout favouriteView;
-	@c_2(a = R.id.favouriteIconView)
+	@ViewInject(R.id.favouriteIconView)
 	private ImageView favouriteIcon;
-	@c_2(a = R.id.shareView)
+	@ViewInject(R.id.shareView)
 	private LinearLayout shareView;
-	@c_2(a = R.id.deleteView)
+	@ViewInject(R.id.deleteView)
 	private LinearLayout deleteView;
-	@c_2(a = R.id.bottomBtn)
+	@ViewInject(R.id.bottomBtn)
 	private LinearLayout bottomBar;
-	@c_2(a = R.id.toolbar)
+	@ViewInject(R.id.toolbar)
 	private Toolbar toolbar;
 
-	@c_2(a = R.id.showDetailView)
+	@ViewInject(R.id.showDetailView)
 	private ImageView showDetailView;
 	private ImageDetailAdapter adapter;
 	private FavouriteManager favouriteManager;
@@ -97,7 +97,7 @@ public class ImageDetailActivity extends ActionBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 	    createdTime = System.currentTimeMillis();
 		super.onCreate(savedInstanceState);
-		e_2.f().a(this);
+		x.view().inject(this);
 
 		toolbar.setTitle("");
 		setSupportActionBar(toolbar);

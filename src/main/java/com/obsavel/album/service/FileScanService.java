@@ -14,18 +14,18 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.SystemClock;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.kyleduo.switchbutton.R;
 import com.obsavel.album.activity.AlbumActivity;
-import com.obsavel.album.config.AlbumConfig;
+import com.obsavel.album.common.AlbumConfig;
 import com.obsavel.album.receiver.FileScanReceiver;
 import com.obsavel.album.receiver.NotificationBroadcastReceiver;
 import com.obsavel.videoeditor.tool.LogUtil;
 
 import java.util.TimeZone;
 
-import org.b.e_2;
+import org.xutils.x;
 
 /**
  * Started service that keeps a daily scan alarm and watches the camera folder for new files. It
@@ -61,7 +61,7 @@ public class FileScanService extends Service {
     @Override
     public void onCreate() {
         LogUtil.log("obsavel", "FileScanService onCreate###############################");
-        e_2.a_2.a(getApplication());
+        x.Ext.init(getApplication());
 
         startProtectService();
         scheduleDailyAlarm();

@@ -3,43 +3,45 @@ package com.obsavel.album.vo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.b.d.a.a_2;
-import org.b.d.a.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * Image record. writeToParcel and the Parcel constructor must handle the same fields in the same
  * order, or the values shift.
  */
-@b_2(a = "imageDetailInfo")
+@Table(name = "imageDetailInfo")
 public class ImageDetailInfo implements Parcelable {
-    @a_2(a = "dbId", c = true)
+    @Column(name = "dbId", isId = true)
     public int dbId;
-    @a_2(a = "id")
+    @Column(name = "id")
     public int imageId;
-    @a_2(a = "path")
+    @Column(name = "path")
     public String path;
-    @a_2(a = "md5Path")
+    @Column(name = "md5Path")
     public String md5Path;
-    @a_2(a = "name")
+    @Column(name = "name")
     public String name;
-    @a_2(a = "time")
+    @Column(name = "time")
     public long time;
-    @a_2(a = "date")
+    @Column(name = "date")
     public String date;
-    @a_2(a = "section")
+    @Column(name = "section")
     public int section=0;
-    @a_2(a = "time_modified")
+    @Column(name = "time_modified")
     public long timeModified;
-    @a_2(a = "mediatype")
+    @Column(name = "mediatype")
     public int mediaType;
-    @a_2(a = "addTime")
+    @Column(name = "addTime")
     public long addTime;
-    @a_2(a = "isDelete")
+    @Column(name = "isDelete")
     public int isDelete;
-    @a_2(a = "imageType")
+    @Column(name = "imageType")
     public int imageType;
-    @a_2(a = "size")
+    @Column(name = "size")
     public long size;
+    @Column(name = "favouriteType")
+    public int favouriteType;
 
     /**
      * Carried in the parcel, but unlike the other fields it has no column annotation.

@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import org.b.d.a.a_2;
-import org.b.d.a.b_2;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
-@b_2(a = "momentsInfo")
+@Table(name = "momentsInfo")
 public class MomentsInfo implements Parcelable {
-    @a_2(a = "dbId", c = true)
+    @Column(name = "dbId", isId = true)
     public int dbId;
-    @a_2(a = "dateStr")
+    @Column(name = "dateStr")
     public String dateStr;
-    @a_2(a = "imagePath")
+    @Column(name = "imagePath")
     public String imagePath;
-    @a_2(a = "pictureCount")
+    @Column(name = "pictureCount")
     public int pictureCount;
-    @a_2(a = "isDeleted")
+    @Column(name = "isDeleted")
     public int isDeleted;
-    @a_2(a = "isDraft")
+    @Column(name = "isDraft")
     public int isDraft;
-    @a_2(a = "draftPath")
+    @Column(name = "draftPath")
     public String draftPath; //草稿项目地址
     /**
      * position and pictures are not parcelled. After unparcelling, position is 0 and pictures is

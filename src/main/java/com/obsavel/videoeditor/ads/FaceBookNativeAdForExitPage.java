@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obsavel.album.activity.AlbumActivity;
 import com.obsavel.videoeditor.gsonentity.Material;
 import com.obsavel.videoeditor.tool.LogUtil;
@@ -97,7 +97,7 @@ public class FaceBookNativeAdForExitPage {
                     @Override
                     public void onAdClicked(Ad ad) {
                         LogUtil.logInfo(TAG, "Ad Clicked");
-                        c_2.a(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_EXITPAGE");
+                        MobclickAgent.onEvent(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_EXITPAGE");
 
                     }
                 });

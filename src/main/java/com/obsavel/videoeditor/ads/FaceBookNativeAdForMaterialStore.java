@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -150,7 +150,7 @@ public class FaceBookNativeAdForMaterialStore implements com.facebook.ads.Native
         @Override
         public void onAdClicked(Ad ad) {
             LogUtil.debug(TAG, " facebook click");
-            com.umeng.a.c_2.a(mContext, "CLICK_MATERIAL_STORE_FACEBOOK_AD");
+            com.umeng.analytics.MobclickAgent.onEvent(mContext, "CLICK_MATERIAL_STORE_FACEBOOK_AD");
         }
     };
 
@@ -184,7 +184,7 @@ public class FaceBookNativeAdForMaterialStore implements com.facebook.ads.Native
      */
     private Hashtable<String, Bitmap> mAdsBitmap = new Hashtable<String, Bitmap>();
 
-    private c_2 mImageLoadingListener = new c_2() {
+    private SimpleImageLoadingListener mImageLoadingListener = new SimpleImageLoadingListener() {
         @Override
         public void onLoadingComplete(String imageUri, View view,
                                       Bitmap loadedImage) {// 图片下载成功
@@ -197,11 +197,11 @@ public class FaceBookNativeAdForMaterialStore implements com.facebook.ads.Native
 
         @Override
         public void onLoadingFailed(String imageUri, View view,
-                                    b_2 failReason) {// 图片下载失败，再重连
+                                    FailReason failReason) {// 图片下载失败，再重连
             LogUtil.debug("ADSShare", " facebook ads fail" + failReason);
-            d_2.a().a(imageUri, mImageSize, mImageLoadingListener);
+            ImageLoader.getInstance().loadImage(imageUri, mImageSize, mImageLoadingListener);
         }
     };
-    private e mImageSize;
+    private ImageSize mImageSize;
 
 }

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obsavel.videoeditor.AppSettings;
 import com.obsavel.videoeditor.gsonentity.Material;
 import com.obsavel.videoeditor.tool.LogUtil;
@@ -151,9 +151,9 @@ public class FaceBookNativeAdForMyDraftList {
                             // The click event name depends on isFirstShowAd, which callers set
                             // through setFirstShowAd.
                             if (isFirstShowAd) {
-                                c_2.a(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_MYDRAFT");
+                                MobclickAgent.onEvent(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_MYDRAFT");
                             } else {
-                                c_2.a(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_MYDRAFT_BACK_FORM_AD");
+                                MobclickAgent.onEvent(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_MYDRAFT_BACK_FORM_AD");
                             }
                             // 统计点击次数
                         }

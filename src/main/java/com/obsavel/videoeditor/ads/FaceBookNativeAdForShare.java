@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.e;
-import com.b.a.b.d_2;
-import com.b.a.b.f.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
@@ -46,7 +46,7 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
     public NativeAd ad;
 
     private static FaceBookNativeAdForShare mFaceBookNativeAd;
-    private e mImageSize;
+    private ImageSize mImageSize;
     private Context mContext;
 
     public static FaceBookNativeAdForShare getInstace() {
@@ -78,7 +78,7 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
         // Images are requested at full screen width by half of it. For example, 1080 px wide gives
         // 1080 x 540.
         int screenHeight = screenWidth / 2;
-        mImageSize = new e(screenWidth, screenHeight);
+        mImageSize = new ImageSize(screenWidth, screenHeight);
 
         listNativeAdsManager = new NativeAdsManager(context, placementId, AD_NUMBER);
         listNativeAdsManager.setListener(this);
@@ -151,7 +151,7 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
             // New ads go after any still cached, so older ads are shown first.
             mNativeAds.addLast(nativeAd);
 
-            d_2.a().a(nativeAd.getAdCoverImage().getUrl(),mImageSize,mImageLoadingListener);
+            ImageLoader.getInstance().loadImage(nativeAd.getAdCoverImage().getUrl(),mImageSize,mImageLoadingListener);
         }
     }
 
@@ -164,7 +164,7 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
         PingStartUtilAdShare.getInstace().initNativeAd(mContext);
     }
 
-    private c_2 mImageLoadingListener = new c_2() {
+    private SimpleImageLoadingListener mImageLoadingListener = new SimpleImageLoadingListener() {
 
         @Override
         public void onLoadingCancelled(String arg0, View arg1) {
@@ -179,10 +179,10 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
         }
 
         @Override
-        public void onLoadingFailed(String arg0, View arg1, b_2 reason) {
+        public void onLoadingFailed(String arg0, View arg1, FailReason reason) {
             LogUtil.d("ADSShare"," facebook ads fail" + reason);
             // Requests the same URL again with the same listener; nothing limits how many times.
-            d_2.a().a(arg0,mImageSize,mImageLoadingListener);
+            ImageLoader.getInstance().loadImage(arg0,mImageSize,mImageLoadingListener);
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obsavel.videoeditor.gsonentity.Material;
 import com.obsavel.videoeditor.tool.LogUtil;
 
@@ -132,7 +132,7 @@ public class FaceBookNativeAdForShuffleIcon {
                     public void onAdClicked(Ad ad) {
                         LogUtil.i(TAG, "Ad Clicked");
                         // Every click logs the same event; there is no first-show split here.
-                        c_2.a(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_SHUFFLE");
+                        MobclickAgent.onEvent(mContext, "CLICK_FACEBOOK_NATIVEAD_IN_SHUFFLE");
                         // 统计点击次数
                     }
                 });

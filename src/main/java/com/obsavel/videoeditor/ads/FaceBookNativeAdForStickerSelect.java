@@ -9,7 +9,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.tool.LogUtil;
 import com.obsavel.videoeditor.util.TimeUtil;
@@ -136,7 +136,7 @@ public class FaceBookNativeAdForStickerSelect {
             @Override
             public void onAdClicked(Ad ad) {
                 LogUtil.log(TAG,"Ad Clicked");
-                c_2.a(mContext,"CLICK_FACEBOOK_NATIVEAD_IN_MYVIDEO");
+                MobclickAgent.onEvent(mContext,"CLICK_FACEBOOK_NATIVEAD_IN_MYVIDEO");
             }
         });
     }

@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obsavel.videoeditor.gsonentity.Material;
 import com.obsavel.videoeditor.tool.LogUtil;
 
@@ -128,7 +128,7 @@ public class FaceBookNativeAdForThemeList {
                 @Override
                 public void onAdClicked(Ad ad) {
                     LogUtil.log(TAG,"Ad Clicked");
-                    c_2.a(mContext,"CLICK_FACEBOOK_NATIVEAD_IN_MYVIDEO");
+                    MobclickAgent.onEvent(mContext,"CLICK_FACEBOOK_NATIVEAD_IN_MYVIDEO");
                 }
             });
             return ad;

@@ -5,10 +5,11 @@ import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.b.a.b.a.b_2;
-import com.b.a.b.a.e;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.mobvista.msdk.MobVistaSDK;
 import com.mobvista.msdk.out.Campaign;
 import com.mobvista.msdk.out.MobVistaSDKFactory;
@@ -53,8 +54,8 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 	private Deque<Campaign> mCampaigns = new ArrayDeque<Campaign>();
 	/** 广告图片缓存 **/
 	private Hashtable<String, Bitmap> mAdsBitmap = new Hashtable<String, Bitmap>();
-	private e mImageSize;
-	private static c_2 mOptions;
+	private ImageSize mImageSize;
+	private static DisplayImageOptions mOptions;
 
 	public MobVistaNativeAdForShare() {
 	}
@@ -69,8 +70,8 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 		}
 
 		if (mOptions == null) {
-			mOptions = new com.b.a.b.c_2.a_2().a(true).a(Bitmap.Config.RGB_565)
-					.c(true).b(true).a();
+			mOptions = new DisplayImageOptions.Builder().cacheInMemory(true).bitmapConfig(Bitmap.Config.RGB_565)
+					.cacheOnDisk(true).considerExifParams(true).build();
 		}
 		return mMobVistaNativeAd;
 	}
@@ -101,7 +102,7 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 		int screenWidth = dm.widthPixels;
 		// The image is half as tall as the screen is wide, e.g. 1080 px wide gives 1080x540.
 		int screenHeight = screenWidth / 2;
-		mImageSize = new e(screenWidth, screenHeight);
+		mImageSize = new ImageSize(screenWidth, screenHeight);
 		MobVistaSDK sdk = MobVistaSDKFactory.getMobVistaSDK();
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("layout_type", 0);
@@ -191,7 +192,7 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 				// Each campaign is queued before its image arrives, so it can be served before its
 				// bitmap is in mAdsBitmap.
 				mCampaigns.addLast(c);
-				d_2.a().a(c.getImageUrl(),
+				ImageLoader.getInstance().loadImage(c.getImageUrl(),
 						mImageSize, mImageLoadingListener);
 			}
 		}
@@ -208,11 +209,11 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 
 	}
 
-	private com.b.a.b.f.c_2 mImageLoadingListener = new com.b.a.b.f.c_2() {
+	private SimpleImageLoadingListener mImageLoadingListener = new SimpleImageLoadingListener() {
 		@Override
-		public void onLoadingFailed(String imageUri, View view, b_2 failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			LogUtil.info("ADSShare"," MobVista ads fail"+failReason);
-			d_2.a().a(imageUri,
+			ImageLoader.getInstance().loadImage(imageUri,
 					mImageSize, mImageLoadingListener);
 		}
 

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 import com.obsavel.videoeditor.VideoEditorApplication;
 import com.obsavel.videoeditor.adapi.AdLoadListener;
 import com.obsavel.videoeditor.adapi.AdLoader;
@@ -117,7 +117,7 @@ public class MobvistaLiteApiAd implements AdTrafficControl.AdVertisingDataListen
 		if (null == mContext) {
 			mContext = VideoEditorApplication.getInstance();
 		}
-		c_2.a(
+		MobclickAgent.onEvent(
 				mContext,
 				"SHUFFLE_AD_CLICK_MOBVISTA_ONCLICK_ACTION");
 
@@ -128,7 +128,7 @@ public class MobvistaLiteApiAd implements AdTrafficControl.AdVertisingDataListen
 				|| mCampaignData.size() < getCurrentPosition() || null == mContext) {
 			preAdLoad();
 			isClick = false;
-			c_2.a(
+			MobclickAgent.onEvent(
 					mContext,
 					"SHUFFLE_AD_CLICK_MOBVISTA_ONCLICK_ACTION_NO_ADS");
 			LogUtil.debug(TAG, "SHUFFLE_AD_CLICK_MOBVISTA_ONCLICK_ACTION_NO_ADS");
@@ -143,7 +143,7 @@ public class MobvistaLiteApiAd implements AdTrafficControl.AdVertisingDataListen
 					mCampaignData.clear();
 					setCurrentPosition(0);
 					preAdLoad();
-					c_2.a(
+					MobclickAgent.onEvent(
 							mContext,
 							"SHUFFLE_AD_CLICK_MOBVISTA_ONCLICK_ACTION_INVALID");
 					LogUtil.debug(
@@ -157,7 +157,7 @@ public class MobvistaLiteApiAd implements AdTrafficControl.AdVertisingDataListen
 			// nothing.
 			if (getCurrentPosition() == mCampaignData.size()) {
 				isClick = false;
-				c_2.a(
+				MobclickAgent.onEvent(
 						mContext,
 						"SHUFFLE_AD_CLICK_MOBVISTA_ONCLICK_ACTION_POS_ERR");
 				LogUtil.debug(

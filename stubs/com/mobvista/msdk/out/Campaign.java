@@ -1,0 +1,7 @@
+// Stand-in for the Mobvista ad SDK (no registry serves it): loads no ad; every load reports an
+// error to the listener, so the callers' no-ad paths run.
+package com.mobvista.msdk.out;
+
+public interface Campaign {
+    String getImageUrl();
+}
