@@ -16,6 +16,7 @@ object SubscriptionVipServiceWrap {
     /**
      * Loaded once on first use; a null result stays cached for the object's lifetime.
      */
+    @get:JvmName("lazyService")
     private val service: SubscriptionVipService? by lazy {
         AutoServiceUtil.load(SubscriptionVipService::class.java)
     }

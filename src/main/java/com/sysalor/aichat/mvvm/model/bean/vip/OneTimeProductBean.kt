@@ -1,5 +1,7 @@
 package com.sysalor.aichat.mvvm.model.bean.vip
 
+import java.util.Currency
+
 /**
  * A pack of free messages as the one-time payment page lists it.
  */
@@ -16,4 +18,8 @@ data class OneTimeProductBean(
     var optionBean: OptionBean
 ) {
     val totalPrice get() = price
+
+    /** The price of one message, e.g. "$0.10" for ten at "$0.99". */
+    val oneTimeUnitPrice: String
+        get() = Currency.getInstance(priceCurrencyCode).symbol + "%.2f".format(priceAmountMicros / 1_000_000.0 / title)
 }

@@ -10,6 +10,7 @@ import callback.ExportCallback
 import com.obsavel.videoeditorprofree.R
 import com.sysalor.aichat.mvvm.model.db.entity.MessageBean
 import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager
+import com.sysalor.aichat.mvvm.ui.activity.vip.old.OneTimePaymentActivity
 import com.sysalor.aichat.mvvm.ui.dialog.BaseDialogFragment
 import com.sysalor.aichat.mvvm.viewmodel.chat.ChatExportViewModel
 import com.sysalor.aichat.utils.DocumentUtil
@@ -111,10 +112,9 @@ class ChatExportDialog(private val expertId: Int?) : BaseDialogFragment(), View.
         context.lifecycleScope.launch {
             if (!manager.showOneTimeByExport()) return@launch
             manager.addShowOneTimeByExport()
-            // the one-time payment screen (vip.old.OneTimePaymentActivity) is named, not linked
             withContext(Dispatchers.Main) {
                 context.startActivity(
-                    Intent().setClassName(context, "com.sysalor.aichat.mvvm.ui.activity.vip.old.OneTimePaymentActivity")
+                    Intent(context, OneTimePaymentActivity::class.java)
                         .putExtra("intent_click_position", 10085)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )

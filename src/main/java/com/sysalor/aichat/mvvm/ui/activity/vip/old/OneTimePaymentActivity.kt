@@ -118,7 +118,7 @@ class OneTimePaymentActivity : BaseVipActivity(), View.OnClickListener {
 
     private fun initProductList() {
         lifecycleScope.launch {
-            val productList = oneTimePaymentViewModel.loadProducts()
+            val productList = oneTimePaymentViewModel.getOneTimePaymentInfo().toMutableList()
             oneTimeProductAdapter = OneTimeProductAdapter(productList)
             // Scrolling is switched off, so the list is laid out as a fixed block inside the page.
             val layoutManager = object : LinearLayoutManager(App.instance) {
