@@ -9,11 +9,7 @@ sealed class TypefaceSealed {
     data class AssetsTypeface(val path: String) : TypefaceSealed()
 }
 
-/** The typeface, or null when its file can't be read (the view keeps its own). */
-fun loadTypeface(source: TypefaceSealed): Typeface? = when (source) {
-    is TypefaceSealed.AssetsTypeface -> try {
-        Typeface.createFromAsset(BaseContext.context.assets, source.path)
-    } catch (e: RuntimeException) {
-        null
-    }
+/** The typeface that the source names. */
+fun loadTypeface(source: TypefaceSealed): Typeface = when (source) {
+    is TypefaceSealed.AssetsTypeface -> Typeface.createFromAsset(BaseContext.context.assets, source.path)
 }
