@@ -84,5 +84,10 @@ class AdLoadTest {
         val second = FailingLoader(successOnLoad = 2)
         assertTrue(second.loadAd(context, bean) is AdResult.SuccessAdResult)
         assertEquals(2, second.loads)
+
+        // a unit with no retries (the config's default) gets its one load
+        val once = FailingLoader(successOnLoad = 0)
+        assertTrue(runCatching { once.loadAd(context, AdBean()) }.exceptionOrNull() is AdLoadFailException)
+        assertEquals(1, once.loads)
     }
 }

@@ -2,6 +2,7 @@ package com.sysalor.collagemaker.ad
 
 import app.logging.Logs
 import com.sysalor.ad.AdConfigure
+import com.sysalor.ad.adbase.interfaces.AdCallbackListener
 import com.sysalor.ad.adbase.interfaces.AdStrategy
 import com.sysalor.aichat.application.App
 import com.sysalor.aichat.mvvm.model.bean.ad.AdConfigBean
@@ -15,6 +16,8 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlin.random.Random
@@ -38,6 +41,10 @@ class AdStrategyImpl : AdStrategy {
     init {
         // AdLoad asks this strategy whether a placement shows an ad.
         AdConfigure.getInstance().strategy = this
+        // Every ad shown adds to today's count of its type, which the daily caps below read.
+        AdConfigure.getInstance().callback = AdCallbackListener().apply {
+            onAdShowListener = { GlobalScope.launch { AppDataInfoManager.instance.updateAppDataAd(it.adType) } }
+        }
     }
 
     private suspend fun getAdStrategyMap(): HashMap<String, AdStrategyBean> {

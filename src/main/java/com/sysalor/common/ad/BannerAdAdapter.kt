@@ -2,7 +2,7 @@ package com.sysalor.common.ad
 
 import android.content.Context
 import app.adview.AdViewHolder
-import app.adview.BaseViewHolder
+import app.adview.AdConvertHolder
 import com.sysalor.common.R
 
 class BannerAdAdapter(context: Context) : AdViewHolder(context, R.layout.layout_banner_ad) {
@@ -10,11 +10,11 @@ class BannerAdAdapter(context: Context) : AdViewHolder(context, R.layout.layout_
      * Each view id looked up here must exist in R.layout.layout_banner_ad, the layout this holder
      * is built with.
      */
-    override fun setAdViewConvert(holder: BaseViewHolder) {
-        adView.setContentView(holder.itemView)
-        adView.setTitleView(holder.getView(R.id.tv_ad_title))
-        adView.setTitleDescView(holder.getView(R.id.tv_ad_desc))
-        adView.setContentImage(holder.getView(R.id.iv_media))
-        adView.setImageLoader(GlideImageLoader())
+    override fun setAdViewConvert(holder: AdConvertHolder) {
+        adView.contentView = holder.itemView
+        adView.titleView = holder.getView(R.id.tv_ad_title)
+        adView.titleDescView = holder.getView(R.id.tv_ad_desc)
+        adView.contentImage = holder.getView(R.id.iv_media)
+        adView.imageLoader = GlideImageLoader()
     }
 }

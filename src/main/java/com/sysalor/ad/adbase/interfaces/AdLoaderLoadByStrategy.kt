@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 import logging.AdLogger
@@ -63,8 +63,10 @@ suspend fun loadByStrategy(
 
             AdLogger.debug("广告", "开始加载:${adBean.placement}广告")
         }
-    }.retry(adBean.numberOfRetries) {
+    }.retryWhen { cause, attempt ->
+        // retry(n) takes no n of 0, the unit that has its one load only
+        if (attempt >= adBean.numberOfRetries) return@retryWhen false
         AdLogger.error("广告", "广告进入retry重试")
-        it is AdLoadFailException
+        cause is AdLoadFailException
     }.first()
 }

@@ -12,8 +12,18 @@ import com.sysalor.aichat.mvvm.model.repositorys.ExpertsRepository
 import com.sysalor.aichat.mvvm.model.repositorys.MessageRepository
 import com.sysalor.aiservice.AIServiceLib
 import com.sysalor.common.BaseContext
+import com.sysalor.common.util.ClickUtil
 import com.sysalor.aichat.remote.AppRemoteConfigs
 import kotlinx.coroutines.runBlocking
+import com.sysalor.aichat.mvvm.model.db.AppDatabase
+import com.sysalor.aichat.mvvm.model.repositorys.AppDataInfoManager
+import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository
+import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
+import com.sysalor.aichat.mvvm.ui.dialog.ad.FreeMessageRewardDialog
+import com.sysalor.aichat.mvvm.viewmodel.FreePlanViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,38 +41,92 @@ class ChatActivityTest {
     private val appServer = AppStandInServer.start(0)
 
     @After
-    fun tearDown() {
+    fun stop() {
         server.stop()
         appServer.stop()
+        runBlocking { dropPlanAndCounts() }
     }
 
-    @Test
-    fun aSentMessageAndTheReplyAreKeptInRoom() {
+    /** Drops the A/B config, the plan and today's counts (the tests use them up). */
+    private suspend fun dropPlanAndCounts() = withContext(Dispatchers.IO) {
+        AppRemoteConfigs.getInstance().configMap.clear()
+        FreePlanRepository.getInstance().dao.clear()
+        AppDatabase.getInstance(app).getExpertDao().deleteAll()
+    }
+
+    private val expert = ExpertsRepository.getInstance().expert1
+    private val rows = { runBlocking { MessageRepository.getInstance().queryAllMsgFromExpertId(expert.expertId) } }
+    private val available = { runBlocking { FreePlanViewModel().getFreePlanInfo()!!.availableCount() } }
+
+    /** Opens the chat as the home screen does, once the splash has had its configs. */
+    private fun openChat(): ChatActivity {
         AIServiceLib.init(app, "GOOGLEPLAY", server.baseUrl())
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f0c3a9e21b7d846")
         // the free plan comes from the app server: without it the plan's error bar blocks sends
         BaseContext.baseUrl = appServer.baseUrl()
-        // what the splash does first: the A/B config that names the free plan
-        runBlocking { AppRemoteConfigs.getInstance().initialize() }
+        runBlocking {
+            // a new user: no messages, plan or counts yet
+            MessageRepository.getInstance().clearData()
+            dropPlanAndCounts()
+            // what the splash does first: today's counts, the A/B config that names the free
+            // plan, the ad config
+            AppDataInfoManager.instance.initTodayInfo()
+            AppRemoteConfigs.getInstance().initialize()
+            AppRemoteConfigs.getInstance().updateAdConfig()
+        }
+        // a tap the last test made on the send button is no double tap of this test's
+        ClickUtil.isFastDoubleClick()
         // Robolectric's MediaPlayer plays the chat sounds and music once told their length
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
-        val expert = ExpertsRepository.getInstance().expert1
         val intent = Intent(app, ChatActivity::class.java).putExtra("intent_click_position", 100000)
             .putExtra("intent_expert", expert)
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        val rows = { runBlocking { MessageRepository.getInstance().queryAllMsgFromExpertId(expert.expertId) } }
         // an empty chat opens with the story's first exchange
         idle(20_000) { rows().any { it.msgStatus == 201 } }
+        return activity
+    }
 
-        activity.findViewById<EditText>(R.id.et_content).setText("Where does the road lead?")
+    private fun send(activity: ChatActivity, text: String) {
+        activity.findViewById<EditText>(R.id.et_content).setText(text)
         idle(1_000) { false }
-        val send = activity.findViewById<View>(R.id.iv_send)
-        send.performClick()
+        activity.findViewById<View>(R.id.iv_send).performClick()
+    }
+
+    @Test
+    fun aSentMessageAndTheReplyAreKeptInRoom() {
+        val activity = openChat()
+        val left = available()
+        send(activity, "Where does the road lead?")
 
         idle(20_000) { rows().count { it.msgStatus == 201 } == 2 }
         val all = rows()
         assertTrue(all.toString(), all.any { it.msgContent == "Where does the road lead?" && it.msgStatus == 102 })
         assertTrue(all.toString(), all.any { it.msgStatus == 201 && it.msgContent.contains("Where does the road lead?") })
+        // the reply to the user's message costs one free message (the opening one is free)
+        idle(5_000) { available() == left - 1 }
+        assertEquals(left - 1, available())
+    }
+
+    @Test
+    fun withTheFreeMessagesUsedUpASendOffersARewardedAdOrElseTheProScreen() {
+        val activity = openChat()
+        runBlocking { while (available() > 0) FreePlanViewModel().consume() }
+        val before = rows().size
+        // the asset's ad strategy shows the reward placement up to 5 times a day
+        send(activity, "One more?")
+        idle(5_000) { activity.supportFragmentManager.fragments.any { it is FreeMessageRewardDialog } }
+        val offer = activity.supportFragmentManager.fragments.filterIsInstance<FreeMessageRewardDialog>().single()
+        offer.dismiss()
+
+        // today's rewarded ads are used up: the pro screen opens, for the used-up free plan
+        runBlocking { repeat(5) { AppDataInfoManager.instance.updateAppDataAd("rewardedInterstitial") } }
+        send(activity, "One more?")
+        idle(5_000) { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val pro = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(VipActivity::class.java.name, pro.component?.className)
+        assertEquals(10084, pro.getIntExtra("intent_click_position", 0))
+        // neither send reached the AI service
+        assertEquals(before, rows().size)
     }
 
     private fun idle(ms: Long, done: () -> Boolean) {
