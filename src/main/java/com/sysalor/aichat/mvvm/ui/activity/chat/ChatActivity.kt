@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -56,7 +57,6 @@ import com.sysalor.aichat.mvvm.ui.view.recorder.AudioRecorderButton
 import com.sysalor.aichat.mvvm.viewmodel.FreePlanViewModel
 import com.sysalor.aichat.mvvm.viewmodel.chat.ChatViewModel
 import com.sysalor.aichat.remote.AppRemoteConfigs
-import com.sysalor.aichat.utils.AudioFileUtil
 import com.sysalor.aichat.utils.AudioRecorder
 import com.sysalor.aichat.utils.PlayerCompletion
 import com.sysalor.aichat.utils.PlayerPreparedListener
@@ -884,12 +884,13 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
 
         binding?.btnAudio?.setOnLongClickListener {
             if (App.getInstance().isVip) {
-                // Both permissions must be granted (a result of 0 means granted). Otherwise the
-                // user is only asked for them, and recording does not start.
-                if (ContextCompat.checkSelfPermission(
+                // The microphone, and storage up to Android 9 (the manifest asks for it only
+                // there), must be granted (a result of 0 means granted). Otherwise the user is
+                // only asked for them, and recording does not start.
+                if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.P || ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ) == 0 && ContextCompat.checkSelfPermission(
+                    ) == 0) && ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.RECORD_AUDIO
                     ) == 0
@@ -898,13 +899,11 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                         it.isRecording = true
                         val audioManager = it.audioManager
                         try {
-                            // isPrepared stays false while the file is created. wellPrepared is
-                            // reached only if file creation does not throw.
+                            // isPrepared stays false until the recorder has made its file and
+                            // started; start() then tells the button (onRecordStart).
                             audioManager.isPrepared = false
-                            AudioFileUtil.createAudioFile(System.currentTimeMillis().toString() + ".mp4")
+                            audioManager.start()
                             audioManager.isPrepared = true
-
-                            audioManager.callback?.onRecordStart()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

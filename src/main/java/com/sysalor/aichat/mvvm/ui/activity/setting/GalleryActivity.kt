@@ -68,8 +68,8 @@ class GalleryActivity : AppCompatActivity(), GalleryCallback {
     }
 
     override fun onRemoveSearch() {
-        // No online search page is hosted yet: GallerySearchFragment is left out of the build until
-        // AppUtil builds (see README), so there is no page to close.
+        // Nothing in the app opens the online search page (GallerySearchFragment: its search
+        // request was removed), so there is no page to close.
     }
 
     companion object {

@@ -196,14 +196,8 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                 )
                 isRecording = true
                 changeState(MSG_AUDIO_STATE_RECORDING)
-                // audioManager.start() runs off the main thread, and its failures are only logged.
-                Thread(Runnable {
-                    try {
-                        audioManager.start()
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                }).start()
+                // The recording itself starts on the long press (the host's listener checks VIP
+                // and the permissions, then calls audioManager.start()).
             }
             MotionEvent.ACTION_MOVE -> if (isRecording) {
                 if (wantToCancel(x, y)) {
@@ -312,8 +306,8 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
 
 
     override fun onRecordStart() {
-        // audioManager.start() is called from a worker thread, so this message moves the dialog setup
-        // onto the main thread.
+        // This press now holds a recording, so its release delivers or cancels it.
+        hasPressed = true
         mHander.sendEmptyMessage(MSG_DIALOG)
 
     }

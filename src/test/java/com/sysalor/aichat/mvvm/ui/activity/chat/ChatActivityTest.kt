@@ -15,12 +15,26 @@ import com.sysalor.common.BaseContext
 import com.sysalor.aichat.remote.AppRemoteConfigs
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.Manifest
+import android.view.MotionEvent
+import com.sysalor.aichat.application.App
+import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean
+import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
+import com.sysalor.aichat.mvvm.ui.dialog.feedback.FeedBackDialog
+import com.sysalor.aichat.mvvm.ui.view.recorder.AudioRecorderButton
+import com.sysalor.aichat.utils.AudioRecorder
+import com.sysalor.common.util.SPUtil
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -29,40 +43,113 @@ class ChatActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = AiStandInServer.start(0)
     private val appServer = AppStandInServer.start(0)
+    private var chat: ActivityController<ChatActivity>? = null
 
     @After
     fun tearDown() {
+        // Closing the chat cancels its coroutines, so none is left holding the free plan's lock
+        // for the next test (this test's main looper stops with it).
+        chat?.pause()?.stop()?.destroy()
+        idle(1_000) { false }
+        App.getInstance().vip = false
         server.stop()
         appServer.stop()
     }
 
-    @Test
-    fun aSentMessageAndTheReplyAreKeptInRoom() {
+    private val rows = { id: Int -> runBlocking { MessageRepository.getInstance().queryAllMsgFromExpertId(id) } }
+
+    /** Opens the chat with [expert] and waits for the story's first exchange that an empty chat opens with. */
+    private fun open(expert: ExpertBean): ChatActivity {
         AIServiceLib.init(app, "GOOGLEPLAY", server.baseUrl())
         Settings.System.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f0c3a9e21b7d846")
         // the free plan comes from the app server: without it the plan's error bar blocks sends
         BaseContext.baseUrl = appServer.baseUrl()
         // what the splash does first: the A/B config that names the free plan
         runBlocking { AppRemoteConfigs.getInstance().initialize() }
+        // the database outlives a test: start from an empty chat
+        runBlocking { MessageRepository.getInstance().clearData() }
         // Robolectric's MediaPlayer plays the chat sounds and music once told their length
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
-        val expert = ExpertsRepository.getInstance().expert1
         val intent = Intent(app, ChatActivity::class.java).putExtra("intent_click_position", 100000)
             .putExtra("intent_expert", expert)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
-        val rows = { runBlocking { MessageRepository.getInstance().queryAllMsgFromExpertId(expert.expertId) } }
-        // an empty chat opens with the story's first exchange
-        idle(20_000) { rows().any { it.msgStatus == 201 } }
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().also { chat = it }.get()
+        idle(20_000) { rows(expert.expertId).any { it.msgStatus == 201 } }
+        return activity
+    }
+
+    @Test
+    fun aSentMessageAndTheReplyAreKeptInRoom() {
+        // the 5th successful reply brings the feedback prompt (the 3rd and every 5th do)
+        SPUtil.setSP("chat_success_count", 4)
+        val expert = ExpertsRepository.getInstance().expert1
+        val activity = open(expert)
+        idle(1_000) { false }
+        val feedback = activity.supportFragmentManager.findFragmentByTag("FeedBackDialog") as FeedBackDialog
+        feedback.dismiss()
 
         activity.findViewById<EditText>(R.id.et_content).setText("Where does the road lead?")
         idle(1_000) { false }
         val send = activity.findViewById<View>(R.id.iv_send)
         send.performClick()
 
-        idle(20_000) { rows().count { it.msgStatus == 201 } == 2 }
-        val all = rows()
+        idle(20_000) { rows(expert.expertId).count { it.msgStatus == 201 } == 2 }
+        val all = rows(expert.expertId)
         assertTrue(all.toString(), all.any { it.msgContent == "Where does the road lead?" && it.msgStatus == 102 })
         assertTrue(all.toString(), all.any { it.msgStatus == 201 && it.msgContent.contains("Where does the road lead?") })
+        idle(1_000) { false }
+        assertEquals(6, SPUtil.getSP("chat_success_count", 0))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("FeedBackDialog"))
+    }
+
+    @Test
+    fun onlyVipRecordsVoiceAndSeesTheTranscriptThatReplacesItsText() {
+        val expert = ExpertsRepository.getInstance().expert1
+        val activity = open(expert)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.findViewById<View>(R.id.iv_change_recorder).performClick()
+        val button = activity.findViewById<AudioRecorderButton>(R.id.btn_recorder)
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
+        fun vipPageOpenedFrom() = shadowOf(activity).nextStartedActivityForResult.intent.also {
+            assertEquals(VipActivity::class.java.name, it.component!!.className)
+        }.getIntExtra("intent_click_position", 0)
+
+        // a non-VIP press sends the user to VIP and records nothing
+        touch(MotionEvent.ACTION_DOWN)
+        button.performLongClick()
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(12001, vipPageOpenedFrom())
+        assertNull(AudioRecorder.recorder)
+
+        App.getInstance().vip = true
+        touch(MotionEvent.ACTION_DOWN)
+        button.performLongClick()
+        assertNotNull(AudioRecorder.recorder)
+        // Robolectric's recorder writes nothing: the microphone's bytes
+        File(AudioRecorder.outputFilePath).writeBytes(ByteArray(2048))
+        val held = System.currentTimeMillis() + 1_500
+        idle(2_000) { System.currentTimeMillis() > held }
+        touch(MotionEvent.ACTION_UP)
+        assertNull(AudioRecorder.recorder)
+
+        val name = File(AudioRecorder.outputFilePath).name
+        idle(20_000) { rows(expert.expertId).count { it.msgStatus == 201 } == 2 }
+        val voice = rows(expert.expertId).single { it.msgType == 301 }
+        assertEquals("Voice message $name of 2048 bytes", voice.msgContent)
+        assertTrue(rows(expert.expertId).last().msgContent.contains("You said: \"${voice.msgContent}\""))
+
+        // the transcript of the bubble is shown to VIP users only
+        val list = activity.binding!!.vRecycler
+        val position = activity.chatAdapter!!.data.indexOfFirst { it.itemType == 4 }
+        fun tapTranscript() {
+            idle(700) { false }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_send_trans).performClick()
+        }
+        App.getInstance().vip = false
+        tapTranscript()
+        assertEquals(12000, vipPageOpenedFrom())
+        App.getInstance().vip = true
+        tapTranscript()
+        assertEquals(1003, activity.chatAdapter!!.data[position].msgTransStatus)
     }
 
     private fun idle(ms: Long, done: () -> Boolean) {
