@@ -25,12 +25,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.After
+import android.Manifest
+import android.view.MotionEvent
+import com.sysalor.aichat.application.App
+import com.sysalor.aichat.mvvm.model.bean.expert.ExpertBean
+import com.sysalor.aichat.mvvm.ui.dialog.feedback.FeedBackDialog
+import com.sysalor.aichat.mvvm.ui.view.recorder.AudioRecorderButton
+import com.sysalor.aichat.utils.AudioRecorder
+import com.sysalor.common.util.SPUtil
+import java.io.File
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
@@ -39,9 +51,15 @@ class ChatActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = AiStandInServer.start(0)
     private val appServer = AppStandInServer.start(0)
+    private var chat: ActivityController<ChatActivity>? = null
 
     @After
-    fun stop() {
+    fun tearDown() {
+        // Closing the chat cancels its coroutines, so none is left holding the free plan's lock
+        // for the next test (this test's main looper stops with it).
+        chat?.pause()?.stop()?.destroy()
+        idle(1_000) { false }
+        App.getInstance().vip = false
         server.stop()
         appServer.stop()
         runBlocking { dropPlanAndCounts() }
@@ -80,7 +98,7 @@ class ChatActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         val intent = Intent(app, ChatActivity::class.java).putExtra("intent_click_position", 100000)
             .putExtra("intent_expert", expert)
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().also { chat = it }.get()
         // an empty chat opens with the story's first exchange
         idle(20_000) { rows().any { it.msgStatus == 201 } }
         return activity
@@ -94,7 +112,12 @@ class ChatActivityTest {
 
     @Test
     fun aSentMessageAndTheReplyAreKeptInRoom() {
+        // the 5th successful reply brings the feedback prompt (the 3rd and every 5th do)
+        SPUtil.setSP("chat_success_count", 4)
         val activity = openChat()
+        idle(1_000) { false }
+        val feedback = activity.supportFragmentManager.findFragmentByTag("FeedBackDialog") as FeedBackDialog
+        feedback.dismiss()
         val left = available()
         send(activity, "Where does the road lead?")
 
@@ -105,6 +128,8 @@ class ChatActivityTest {
         // the reply to the user's message costs one free message (the opening one is free)
         idle(5_000) { available() == left - 1 }
         assertEquals(left - 1, available())
+        assertEquals(6, SPUtil.getSP("chat_success_count", 0))
+        assertNull(activity.supportFragmentManager.findFragmentByTag("FeedBackDialog"))
     }
 
     @Test
@@ -127,6 +152,56 @@ class ChatActivityTest {
         assertEquals(10084, pro.getIntExtra("intent_click_position", 0))
         // neither send reached the AI service
         assertEquals(before, rows().size)
+    }
+
+    @Test
+    fun onlyVipRecordsVoiceAndSeesTheTranscriptThatReplacesItsText() {
+        val activity = openChat()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.findViewById<View>(R.id.iv_change_recorder).performClick()
+        val button = activity.findViewById<AudioRecorderButton>(R.id.btn_recorder)
+        fun touch(action: Int) = button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
+        fun vipPageOpenedFrom() = shadowOf(activity).nextStartedActivityForResult.intent.also {
+            assertEquals(VipActivity::class.java.name, it.component!!.className)
+        }.getIntExtra("intent_click_position", 0)
+
+        // a non-VIP press sends the user to VIP and records nothing
+        touch(MotionEvent.ACTION_DOWN)
+        button.performLongClick()
+        touch(MotionEvent.ACTION_UP)
+        assertEquals(12001, vipPageOpenedFrom())
+        assertNull(AudioRecorder.recorder)
+
+        App.getInstance().vip = true
+        touch(MotionEvent.ACTION_DOWN)
+        button.performLongClick()
+        assertNotNull(AudioRecorder.recorder)
+        // Robolectric's recorder writes nothing: the microphone's bytes
+        File(AudioRecorder.outputFilePath).writeBytes(ByteArray(2048))
+        val held = System.currentTimeMillis() + 1_500
+        idle(2_000) { System.currentTimeMillis() > held }
+        touch(MotionEvent.ACTION_UP)
+        assertNull(AudioRecorder.recorder)
+
+        val name = File(AudioRecorder.outputFilePath).name
+        idle(20_000) { rows().count { it.msgStatus == 201 } == 2 }
+        val voice = rows().single { it.msgType == 301 }
+        assertEquals("Voice message $name of 2048 bytes", voice.msgContent)
+        assertTrue(rows().last().msgContent.contains("You said: \"${voice.msgContent}\""))
+
+        // the transcript of the bubble is shown to VIP users only
+        val list = activity.binding!!.vRecycler
+        val position = activity.chatAdapter!!.data.indexOfFirst { it.itemType == 4 }
+        fun tapTranscript() {
+            idle(700) { false }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.iv_send_trans).performClick()
+        }
+        App.getInstance().vip = false
+        tapTranscript()
+        assertEquals(12000, vipPageOpenedFrom())
+        App.getInstance().vip = true
+        tapTranscript()
+        assertEquals(1003, activity.chatAdapter!!.data[position].msgTransStatus)
     }
 
     private fun idle(ms: Long, done: () -> Boolean) {
