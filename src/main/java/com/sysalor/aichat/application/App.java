@@ -74,8 +74,8 @@ public class App extends Application {
         });
         AIServiceLib.init(this, channel, getString(R.string.ai_service_base_url));
         new PayBillingInitializer().init(this);
-        RemoteConfigServiceWrap.INSTANCE.updateFirebaseRemoteConfig();
         AnalyticsManager.INSTANCE.init(new AppAnalytics());
+        RemoteConfigServiceWrap.INSTANCE.updateFirebaseRemoteConfig();
         ExceptionManager.Companion.getINSTANCE().initCrashHandler();
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
     }

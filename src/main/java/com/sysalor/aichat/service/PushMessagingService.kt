@@ -10,6 +10,7 @@ import app.logging.Logs
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.obsavel.videoeditorprofree.R
+import com.sysalor.aichat.mvvm.ui.activity.RouterActivity
 import com.sysalor.aichat.utils.NotificationHelper
 import com.sysalor.common.util.SPUtil
 
@@ -27,8 +28,7 @@ class PushMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         val title = message.notification?.title ?: message.data["title"] ?: getString(R.string.app_name)
         val body = message.notification?.body ?: message.data["body"] ?: return
-        // RouterActivity builds once the screens it opens do, so it is named, not referenced.
-        val intent = Intent().setClassName(this, "com.sysalor.aichat.mvvm.ui.activity.RouterActivity")
+        val intent = Intent(this, RouterActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             .putExtra("custom_action", "打开应用")
             .putExtra("is_running_foreground", isRunningForeground())

@@ -1,14 +1,14 @@
 package com.sysalor.aichat.service.crashlytics
 
-import app.logging.Logs
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sysalor.router.service.crashlytics.CrashlyticsService
 
 /**
- * Records the crashes BaseActivity reports. Firebase Crashlytics can't be had here, so each one is
- * written to the app's log with its stack trace.
+ * Records the crashes BaseActivity reports with Firebase Crashlytics, which App starts with the
+ * app's other Firebase parts.
  */
 class CrashlyticsServiceImpl : CrashlyticsService {
     override fun uploadException(e: Throwable) {
-        Logs.tag("crash").errorThrowable(e)
+        FirebaseCrashlytics.getInstance().recordException(e)
     }
 }

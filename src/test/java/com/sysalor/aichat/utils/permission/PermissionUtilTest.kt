@@ -4,8 +4,8 @@ import android.Manifest
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import com.obsavel.videoeditorprofree.R
-import com.sysalor.aichat.mvvm.model.bean.permission.PermissionExplainBean
 import com.sysalor.aichat.mvvm.ui.dialog.permission.RequestPermissionDialog
+import com.sysalor.router.service.permission.wrap.PermissionServiceWrap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -28,8 +28,9 @@ class PermissionUtilTest {
     private var refused = 0
     private val host = Robolectric.buildActivity(Host::class.java).setup().get()
 
+    /** Through the router, as a caller outside the app module asks. */
     private fun request() {
-        PermissionUtil.requestPermission(host, PermissionExplainBean.camera(), { granted++ }, { refused++ })
+        PermissionServiceWrap.requestCameraPermission(host, { granted++ }, { refused++ })
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,20 +1,19 @@
 package com.sysalor.common.exception.manager
 
 import android.app.Activity
-import app.logging.Logs
+import com.google.firebase.FirebaseApp
 import com.sysalor.common.exception.UncaughtExceptionHandler
 import com.sysalor.router.service.crashlytics.wrap.CrashlyticsServiceWrap
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ExceptionManagerTest {
@@ -29,23 +28,12 @@ class ExceptionManagerTest {
         }
     }
 
-    private val logged = ArrayList<String>()
     private val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
-
-    @Before
-    fun setUp() {
-        Logs.treeArray = arrayOf(object : Logs.LogTree() {
-            override fun writeLog(message: String) {
-                logged.add(message)
-            }
-        })
-    }
 
     @After
     fun tearDown() {
         Thread.setDefaultUncaughtExceptionHandler(previousHandler)
         RxJavaPlugins.reset()
-        Logs.treeArray = arrayOf()
     }
 
     @Test
@@ -59,8 +47,16 @@ class ExceptionManagerTest {
 
         assertSame(crash, screen.caught)
         assertTrue(screen.isFinishing)
-        assertEquals(1, logged.size)
-        assertTrue(logged[0], logged[0].contains("IllegalStateException: worker failed"))
+        // Crashlytics keeps the recorded event in its open session's folder until it can send it
+        // (the folder of the app that first started Firebase in this test run).
+        val files = FirebaseApp.getInstance().applicationContext.filesDir
+        val recorded = {
+            File(files, ".crashlytics.v3").walk().filter { it.isFile && it.name.startsWith("event") }
+                .any { it.readText().contains("IllegalStateException") && it.readText().contains("worker failed") }
+        }
+        val end = System.currentTimeMillis() + 5_000
+        while (!recorded() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(recorded())
     }
 
     @Test

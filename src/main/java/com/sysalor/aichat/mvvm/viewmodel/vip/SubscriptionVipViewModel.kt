@@ -52,7 +52,15 @@ class SubscriptionVipViewModel : ViewModel() {
         BillingManager.currentProductType = pair?.second
     }
 
-    fun activateFreeTrial() = setBillingVipId()
+    /** The page's free-trial offer, made once: the page's next back leaves. */
+    fun activateFreeTrial() {
+        setBillingVipId()
+        repository.freeTrialOfferedBy = this
+    }
+
+    override fun onCleared() {
+        if (repository.freeTrialOfferedBy === this) repository.freeTrialOfferedBy = null
+    }
 
     /** A non-VIP user who did not buy is offered the retention product once. */
     fun isRedeemable(): Boolean {

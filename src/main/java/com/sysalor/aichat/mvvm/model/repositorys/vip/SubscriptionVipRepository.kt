@@ -38,9 +38,12 @@ class SubscriptionVipRepository private constructor() {
     /** A non-VIP user is offered the VIP free trial when the registry names its product. */
     fun isFreeTrial(): Boolean = !App.instance.vip && registry().findProduct(VIP_FREE_TRIAL_KEY) != null
 
-    /** As [isFreeTrial], for either tier. */
-    fun checkFreeTrial(): Boolean =
-        isFreeTrial() || (!App.instance.vip && registry().findProduct(SVIP_FREE_TRIAL_KEY) != null)
+    /** The VIP page (its view model) that has made the free-trial offer: a page makes it once. */
+    var freeTrialOfferedBy: Any? = null
+
+    /** As [isFreeTrial], for either tier, unless the open page has made the offer already. */
+    fun checkFreeTrial(): Boolean = freeTrialOfferedBy == null &&
+        (isFreeTrial() || (!App.instance.vip && registry().findProduct(SVIP_FREE_TRIAL_KEY) != null))
 
     /** The first owned subscription and the end of its current period (0 when there is none). */
     fun subPurchaseInfo(): SubPurchaseInfoBean {

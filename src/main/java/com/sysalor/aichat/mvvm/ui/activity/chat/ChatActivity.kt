@@ -1268,7 +1268,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                 if (mediaPlayer?.isPause == true) {
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
-                            mediaPlayer?.start()
+                            themeMusicOn()
                         }
                         if (musicAnimator?.isPaused == true) {
                             musicAnimator?.resume()
@@ -1280,7 +1280,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     lifecycleScope.launch {
                         withContext(Dispatchers.IO) {
-                            mediaPlayer?.pause()
+                            themeMusicOff()
                         }
                         musicAnimator?.pause()
                         binding?.ivMusic?.setImageResource(R.drawable.ic_music_off)
@@ -1478,13 +1478,12 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
             }
             log("jp", "isShowFeed:::$isShowFeed")
             if (isShowFeed) {
-                // Only the icon rotation pauses here. Either answer in the dialog resumes music.
+                // Only the icon rotation pauses here. Dislike resumes music; like opens the rating
+                // prompt, whose dialogs resume it.
                 musicAnimator?.pause()
                 val feed = FeedBackDialog()
                 feed.show(supportFragmentManager, "FeedBackDialog")
-                feed.likeClickListener = {
-                    musicContinue()
-                }
+                feed.likeClickListener = ShowRatingStarCallback(this@ChatActivity)
                 feed.disLikeClickListener = {
                     musicContinue()
                 }

@@ -21,6 +21,7 @@ import com.sysalor.aichat.mvvm.model.repositorys.freeplan.FreePlanRepository
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
 import com.sysalor.aichat.mvvm.ui.dialog.ad.FreeMessageRewardDialog
 import com.sysalor.aichat.mvvm.viewmodel.FreePlanViewModel
+import com.sysalor.aichat.mvvm.viewmodel.chat.ChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -34,6 +35,7 @@ import com.sysalor.aichat.mvvm.ui.view.recorder.AudioRecorderButton
 import com.sysalor.aichat.utils.AudioRecorder
 import com.sysalor.common.util.SPUtil
 import java.io.File
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -110,13 +112,18 @@ class ChatActivityTest {
         activity.findViewById<View>(R.id.iv_send).performClick()
     }
 
-    @Test
-    fun aSentMessageAndTheReplyAreKeptInRoom() {
-        // the 5th successful reply brings the feedback prompt (the 3rd and every 5th do)
+    /** The chat whose opening exchange is the 5th successful reply, and the feedback prompt. */
+    private fun openChatAtTheFeedbackPrompt(): Pair<ChatActivity, FeedBackDialog> {
+        // the 3rd and every 5th successful reply bring the prompt
         SPUtil.setSP("chat_success_count", 4)
         val activity = openChat()
         idle(1_000) { false }
-        val feedback = activity.supportFragmentManager.findFragmentByTag("FeedBackDialog") as FeedBackDialog
+        return activity to activity.supportFragmentManager.findFragmentByTag("FeedBackDialog") as FeedBackDialog
+    }
+
+    @Test
+    fun aSentMessageAndTheReplyAreKeptInRoom() {
+        val (activity, feedback) = openChatAtTheFeedbackPrompt()
         feedback.dismiss()
         val left = available()
         send(activity, "Where does the road lead?")
@@ -130,6 +137,28 @@ class ChatActivityTest {
         assertEquals(left - 1, available())
         assertEquals(6, SPUtil.getSP("chat_success_count", 0))
         assertNull(activity.supportFragmentManager.findFragmentByTag("FeedBackDialog"))
+    }
+
+    @Test
+    fun aLikeInTheFeedbackPromptOpensTheRatingPrompt() {
+        val (activity, feedback) = openChatAtTheFeedbackPrompt()
+        feedback.requireView().findViewById<View>(R.id.tv_like).performClick()
+        idle(1_000) { activity.supportFragmentManager.findFragmentByTag("ratingStarDialog") != null }
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("ratingStarDialog"))
+    }
+
+    @Test
+    fun theMusicButtonKeepsTheChoiceForThatCharacter() {
+        val activity = openChat()
+        val other = ExpertsRepository.getInstance().expert2.expertId
+        val musicOn = { id: Int -> runBlocking { ChatViewModel(app).isMusicConfigured(id) } }
+        activity.findViewById<View>(R.id.iv_music).performClick()
+        idle(1_000) { !musicOn(expert.expertId) }
+        assertFalse(musicOn(expert.expertId))
+        assertTrue(musicOn(other))
+        activity.findViewById<View>(R.id.iv_music).performClick()
+        idle(1_000) { musicOn(expert.expertId) }
+        assertTrue(musicOn(expert.expertId))
     }
 
     @Test

@@ -7,7 +7,9 @@ import com.sysalor.aichat.mvvm.ui.fragment.vip.SvipSubInfoFragment
 import com.sysalor.aichat.mvvm.ui.fragment.vip.VipSubInfoFragment
 import com.sysalor.aichat.mvvm.ui.fragment.vip.VipSubInfoPlanBFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +23,32 @@ class VipActivityTest {
     @After
     fun reset() {
         App.getInstance().vip = false
+    }
+
+    @Test
+    fun aNonVipUserWhoClosesTheSvipTrialOfferLeavesWithTheNextBack() {
+        val controller = Robolectric.buildActivity(VipActivity::class.java).setup()
+        val page = controller.get()
+        page.findViewById<android.view.View>(R.id.tv_svip).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val offer = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(SvipFreeTrialActivity::class.java.name, offer.component?.className)
+        // the offer closed unpaid: its answer goes back to the VIP page, which shows the SVIP tab
+        val offerPage = Robolectric.buildActivity(SvipFreeTrialActivity::class.java, offer).setup().get()
+        offerPage.onBackPressed()
+        shadowOf(page).receiveResult(offer, shadowOf(offerPage).resultCode, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.supportFragmentManager.findFragmentById(R.id.fl_container) is SvipSubInfoFragment)
+        assertFalse(page.isFinishing)
+
+        page.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isFinishing)
+        assertNull(shadowOf(page).nextStartedActivityForResult)
+        assertFalse(App.getInstance().vip)
+        controller.destroy()
     }
 
     @Test
