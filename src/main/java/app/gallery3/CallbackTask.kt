@@ -52,7 +52,7 @@ class CallbackTask(
         val imageId = first as String
         val folder = second as String
         val imageUrl = thired as String
-        val png = "".substring("".lastIndexOf(".") + 1)
+        val png = imageUrl.substringAfterLast('/').substringAfterLast('.', "")
         val item = "$imageId.$png"
         val newPath = "$folder${File.separator}$item"
         // An existing file at the target path is returned without downloading.
