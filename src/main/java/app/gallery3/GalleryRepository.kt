@@ -145,8 +145,9 @@ class GalleryRepository {
                         )
                     }
             } catch (t: Throwable) {
-                // A query that throws is reported to the emitter and leaves the cursor null.
+                // A query that throws is reported to the emitter and nothing more is emitted.
                 emitter.onError(t)
+                return
             }
 
             // A null cursor yields an empty list.
@@ -215,6 +216,7 @@ class GalleryRepository {
                 emitter.onComplete()
             } ?: run {
                 emitter.onNext(ArrayList())
+                emitter.onComplete()
             }
         }
     }
