@@ -64,26 +64,31 @@ object HttpPoster {
             // All request headers have to be set before connect(), because setRequestProperty
             // throws IllegalStateException afterwards.
             conn.connect()
-            val outSrteam = DataOutputStream(conn.outputStream)
-            outSrteam.write(jsonByte, 0, jsonByte.size)
-            outSrteam.flush()
-            outSrteam.close()
-            val responseCode: Int = conn.responseCode
-            if (responseCode == 200) {
-                //请求成功
-                val br = BufferedReader(InputStreamReader(conn.inputStream))
-                var line: String? = ""
-                val ret = StringBuffer("")
-                // readLine drops line breaks, so a multi-line response is joined into one string
-                // with no separators.
-                while (br.readLine().also { line = it } != null) {
-                    ret.append(String(line!!.toByteArray(), charset("utf-8")))
+            try {
+                DataOutputStream(conn.outputStream).use { outSrteam ->
+                    outSrteam.write(jsonByte, 0, jsonByte.size)
+                    outSrteam.flush()
                 }
-                Logs.tag(TAG).errorFormat("reuqest Data: $ret")
-                return ret.toString()
-            } else {
-                //请求失败
-                Logs.tag(TAG).errorFormat("异常 code:$responseCode")
+                val responseCode: Int = conn.responseCode
+                if (responseCode == 200) {
+                    //请求成功
+                    BufferedReader(InputStreamReader(conn.inputStream)).use { br ->
+                        var line: String? = ""
+                        val ret = StringBuffer("")
+                        // readLine drops line breaks, so a multi-line response is joined into one string
+                        // with no separators.
+                        while (br.readLine().also { line = it } != null) {
+                            ret.append(String(line!!.toByteArray(), charset("utf-8")))
+                        }
+                        Logs.tag(TAG).errorFormat("reuqest Data: $ret")
+                        return ret.toString()
+                    }
+                } else {
+                    //请求失败
+                    Logs.tag(TAG).errorFormat("异常 code:$responseCode")
+                }
+            } finally {
+                conn.disconnect()
             }
         } catch (e: Exception) {
             // Errors are only printed, and the caller sees null.
