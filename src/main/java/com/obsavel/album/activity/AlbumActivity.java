@@ -84,6 +84,7 @@ import com.obsavel.videoeditorprofree.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -451,6 +452,8 @@ public class AlbumActivity extends AppCompatActivity {
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     if (keyCode == KeyEvent.KEYCODE_MENU) {} else if (keyCode == KeyEvent.KEYCODE_BACK) {
       onBackPressed();
+    } else {
+      return super.onKeyDown(keyCode, event);
     }
     return true;
   }
@@ -466,6 +469,12 @@ public class AlbumActivity extends AppCompatActivity {
     PreferenceHelper.setActiveFlag(context, "false");
     if(AlbumManager.getInstance().getAlbumList()!=null){
       AlbumManager.getInstance().setAlbumList(null);
+    }
+    if (instance == this) {
+      instance = null;
+    }
+    if (currentActivity == this) {
+      currentActivity = null;
     }
     super.onDestroy();
   }
@@ -924,7 +933,7 @@ public class AlbumActivity extends AppCompatActivity {
                   try {
                     System.load(EditorPathUtils.getLibPath(1));
                     AlbumConfig.ffmpegLoaded = true;
-                  } catch (Exception e) {
+                  } catch (Throwable e) {
                     e.printStackTrace();
                     MobclickAgent.onEvent(VideoEditorApplication.appContext, "LOAD_LIB_FFMPEGV6_ERROR", "MainActivity");
                     System.loadLibrary("ffmpeg");
@@ -1041,15 +1050,18 @@ public class AlbumActivity extends AppCompatActivity {
             new Runnable() {
               @Override
               public void run() {
+                HttpURLConnection connection = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                   if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     URL url = new URL(ConfigServer.getSoDownloadUrl(type));
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     float fileSize = connection.getContentLength();
-                    InputStream is = connection.getInputStream();
+                    is = connection.getInputStream();
                     String abi = type == 1 ? "libffmpegv6.so" : "libffmpegx86.so";
-                    FileOutputStream fos = VideoEditorApplication.getInstance().openFileOutput(abi, Context.MODE_PRIVATE);
+                    fos = VideoEditorApplication.getInstance().openFileOutput(abi, Context.MODE_PRIVATE);
                     int count = 0;
                     byte[] buff = new byte[1024];
                     while (true) {
@@ -1089,7 +1101,7 @@ public class AlbumActivity extends AppCompatActivity {
                             if (type == 1) {
                               try {
                                 System.load(EditorPathUtils.getLibPath(type));
-                              } catch (Exception e) {
+                              } catch (Throwable e) {
                                 e.printStackTrace();
                                 MobclickAgent.onEvent(VideoEditorApplication.appContext, "LOAD_LIB_FFMPEGV6_ERROR", "MainActivity");
                                 System.loadLibrary("ffmpeg");
@@ -1116,6 +1128,8 @@ public class AlbumActivity extends AppCompatActivity {
                     fos.flush();
                     fos.close();
                     is.close();
+                  } else {
+                    throw new IOException("External storage not mounted");
                   }
                 } catch (Exception e) {
                   e.printStackTrace();
@@ -1136,6 +1150,12 @@ public class AlbumActivity extends AppCompatActivity {
                           showDownloadSoDialog(type);
                         }
                       });
+                } finally {
+                  closeQuietly(fos);
+                  closeQuietly(is);
+                  if (connection != null) {
+                    connection.disconnect();
+                  }
                 }
               }
             })
@@ -1272,15 +1292,35 @@ public class AlbumActivity extends AppCompatActivity {
    */
   private void copyTestAudio(String mTestAudioName) throws IOException {
     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(mTestAudioName));
-    BufferedInputStream in =
-        new BufferedInputStream(getResources().openRawResource(R.raw.test_audio));
-    byte[] array = new byte[32 * 1024];
-    int readLen;
-    while ((readLen = in.read(array)) > 0) {
-      out.write(array, 0, readLen);
+    BufferedInputStream in = null;
+    boolean copied = false;
+    try {
+      in = new BufferedInputStream(getResources().openRawResource(R.raw.test_audio));
+      byte[] array = new byte[32 * 1024];
+      int readLen;
+      while ((readLen = in.read(array)) > 0) {
+        out.write(array, 0, readLen);
+      }
+      out.flush();
+      out.close();
+      copied = true;
+    } finally {
+      closeQuietly(in);
+      closeQuietly(out);
+      if (!copied) {
+        new File(mTestAudioName).delete();
+      }
     }
-    out.flush();
-    out.close();
+  }
+
+  private static void closeQuietly(Closeable closeable) {
+    if (closeable != null) {
+      try {
+        closeable.close();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
   }
 
   private void showUpdateTip() {
@@ -1390,7 +1430,7 @@ public class AlbumActivity extends AppCompatActivity {
   }
 
   private void checkArmCompatibility() {
-    SharedPreferences pref = getSharedPreferences("armcheck", MODE_WORLD_WRITEABLE);
+    SharedPreferences pref = getSharedPreferences("armcheck", MODE_PRIVATE);
     String status = pref.getString("checkflag", "false");
     if (status.equalsIgnoreCase("false")) {
       SharedPreferences.Editor editor = pref.edit();
