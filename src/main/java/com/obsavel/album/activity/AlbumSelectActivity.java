@@ -79,6 +79,7 @@ import com.obsavel.videoeditorprofree.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -444,6 +445,8 @@ public class AlbumSelectActivity extends ActionBarActivity {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
+        } else {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
@@ -453,9 +456,18 @@ public class AlbumSelectActivity extends ActionBarActivity {
         if (cameraObserver != null) {
             cameraObserver.stopWatching();
         }
+        if (dcimObserver != null) {
+            dcimObserver.stopWatching();
+        }
         PreferenceHelper.setAppRunning(context, "false");
         if (AlbumManager.getInstance().getImageList() != null)
             AlbumManager.getInstance().setImageList(null);
+        if (instance == this) {
+            instance = null;
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 
@@ -688,7 +700,7 @@ public class AlbumSelectActivity extends ActionBarActivity {
                                     try {
                                         System.load(EditorPathUtils.getSoPath(1));
                                         AlbumConfig.soLoaded = true;
-                                    } catch (Exception e) {
+                                    } catch (Exception | UnsatisfiedLinkError e) {
                                         e.printStackTrace();
                                         c_2.a(VideoEditorApplication.appInstance, "LOAD_LIB_FFMPEGV6_ERROR", "MainActivity");
                                         System.loadLibrary("ffmpeg");
@@ -798,20 +810,23 @@ public class AlbumSelectActivity extends ActionBarActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     String externalStorageState = Environment.getExternalStorageState();
                     if (externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
                         URL url = new URL(ConfigServer.getSoDownloadUrl(so_type)); // 根据文件路径得到文件的url对象
                         // 得到连接对象
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.connect(); // 连接网络
                         int contentLength = conn.getContentLength(); // 从连接中拿到文件的总大小
 
-                        InputStream is = conn.getInputStream(); // 获取输入流对象，即文件流
+                        is = conn.getInputStream(); // 获取输入流对象，即文件流
 
                         String fileName = so_type == 1 ? "libffmpegv6.so" : "libffmpegx86.so";
 
-                        FileOutputStream fos = VideoEditorApplication.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE);
+                        fos = VideoEditorApplication.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE);
 
                         byte[] bytes = new byte[1024];
                         int len = 0;
@@ -843,7 +858,7 @@ public class AlbumSelectActivity extends ActionBarActivity {
                                 if (so_type == 1) {
                                     try {
                                         System.load(EditorPathUtils.getSoPath(so_type));
-                                    } catch (Exception e) {
+                                    } catch (Exception | UnsatisfiedLinkError e) {
                                         e.printStackTrace();
                                         c_2.a(VideoEditorApplication.appInstance, "LOAD_LIB_FFMPEGV6_ERROR", "MainActivity");
                                         System.loadLibrary("ffmpeg");
@@ -872,6 +887,8 @@ public class AlbumSelectActivity extends ActionBarActivity {
                         fos.flush();
                         fos.close();
                         is.close();
+                    } else {
+                        throw new IOException("External storage not mounted");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -886,6 +903,12 @@ public class AlbumSelectActivity extends ActionBarActivity {
                             showSoDownloadDialog(so_type);
                         }
                     });
+                } finally {
+                    closeQuietly(fos);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
@@ -922,6 +945,16 @@ public class AlbumSelectActivity extends ActionBarActivity {
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.dimAmount = alpha;
         dialog.getWindow().setAttributes(layoutParams);
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private boolean checkStorageSpace() {
@@ -990,14 +1023,24 @@ public class AlbumSelectActivity extends ActionBarActivity {
 
     private void copyTestAudio(String audioPath) throws IOException {
         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(audioPath));
-        BufferedInputStream inputStream = new BufferedInputStream(getResources().openRawResource(R.raw.test_audio));
-        byte[] data = new byte[32768];
-        int count;
-        while ((count = inputStream.read(data)) > 0) {
-            out.write(data, 0, count);
+        BufferedInputStream inputStream = null;
+        boolean copied = false;
+        try {
+            inputStream = new BufferedInputStream(getResources().openRawResource(R.raw.test_audio));
+            byte[] data = new byte[32768];
+            int count;
+            while ((count = inputStream.read(data)) > 0) {
+                out.write(data, 0, count);
+            }
+            out.flush();
+            copied = true;
+        } finally {
+            closeQuietly(inputStream);
+            closeQuietly(out);
+            if (!copied) {
+                new File(audioPath).delete();
+            }
         }
-        out.flush();
-        out.close();
     }
 
     public void addShortcut() {
@@ -1079,7 +1122,7 @@ public class AlbumSelectActivity extends ActionBarActivity {
     }
 
     private void checkArmCompatibility() {
-        SharedPreferences sharedPreferences = getSharedPreferences("armcheck", MODE_WORLD_WRITEABLE);
+        SharedPreferences sharedPreferences = getSharedPreferences("armcheck", MODE_PRIVATE);
         String checkflag = sharedPreferences.getString("checkflag", "false");
         if (checkflag.equalsIgnoreCase("false")) {
             SharedPreferences.Editor edit = sharedPreferences.edit();
