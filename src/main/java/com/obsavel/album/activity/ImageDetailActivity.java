@@ -183,7 +183,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 							if (currentItem == adapter.infos.size() - 1) {
 								nextItem = currentItem - 1;
 							} else if (currentItem < adapter.infos.size() - 1) {
-								nextItem = currentItem + 1;
+								nextItem = currentItem;
 							}
 						}
 						adapter.infos.remove(detailInfo);
@@ -243,7 +243,8 @@ public class ImageDetailActivity extends AppCompatActivity {
 									@Override
 									public void onSuccess(Object result, Object extra) {
 										// Same next-page rule as removing a favourite: stay at 0,
-										// step back from the last item, otherwise step forward.
+										// step back from the last item, otherwise keep the index,
+										// which then holds the item that followed.
 										int nextItem = 0;
 										// The deleted file is dropped from the favourites and from
 										// the stored info before the pager is rebuilt.
@@ -257,7 +258,7 @@ public class ImageDetailActivity extends AppCompatActivity {
 											if (currentItem == adapter.infos.size() - 1) {
 												nextItem = currentItem - 1;
 											} else if (currentItem < adapter.infos.size() - 1) {
-												nextItem = currentItem + 1;
+												nextItem = currentItem;
 											}
 										}
 										adapter.infos.remove(detailInfo);
