@@ -74,6 +74,7 @@ public class ImageDetailInfo implements Parcelable {
         dest.writeInt(imageType);
         dest.writeInt(isDelete);
         dest.writeLong(size);
+        dest.writeInt(favouriteType);
     }
 
     /**
@@ -95,6 +96,7 @@ public class ImageDetailInfo implements Parcelable {
         this.imageType=in.readInt();
         this.isDelete=in.readInt();
         this.size=in.readLong();
+        this.favouriteType=in.readInt();
     }
 
     public static final Creator<ImageDetailInfo> CREATOR = new Creator<ImageDetailInfo>() {
