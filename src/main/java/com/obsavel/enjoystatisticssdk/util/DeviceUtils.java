@@ -178,6 +178,21 @@ public final class DeviceUtils {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (osw != null) {
+                        osw.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return false;
@@ -195,11 +210,14 @@ public final class DeviceUtils {
             }
             if (file.exists()) {
                 FileInputStream in = new FileInputStream(file);
-                byte[] bytes = new byte[in.available()];
-                in.read(bytes);
-                in.close();
-                String data = new String(bytes, "UTF-8");
-                return data;
+                try {
+                    byte[] bytes = new byte[in.available()];
+                    in.read(bytes);
+                    String data = new String(bytes, "UTF-8");
+                    return data;
+                } finally {
+                    in.close();
+                }
             } else {
                 return "";
             }
