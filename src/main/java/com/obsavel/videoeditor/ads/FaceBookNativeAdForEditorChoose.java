@@ -72,7 +72,7 @@ public class FaceBookNativeAdForEditorChoose {
                 LogUtil.logInfo(TAG, "Native ads manager load success");
                 nativeAds = new ArrayList<NativeAd>();
                 // The unique count can be lower than AD_NUMBER. An ad whose nextNativeAd call
-                // throws is skipped, so the list may end up shorter than ad_number.
+                // throws is skipped, so ad_number is reset to the list size afterwards.
                 ad_number = listNativeAdsManager.getUniqueNativeAdCount();
                 int n = ad_number;
                 LogUtil.logInfo(TAG, "ad_number为" + ad_number);
@@ -84,6 +84,7 @@ public class FaceBookNativeAdForEditorChoose {
                     }
                     n--;
                 }
+                ad_number = nativeAds.size();
 
 
                 // A non-null material marks a successful load, and onAdError sets it back to null.
