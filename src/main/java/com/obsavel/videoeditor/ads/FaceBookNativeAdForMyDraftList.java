@@ -95,6 +95,7 @@ public class FaceBookNativeAdForMyDraftList {
                             e.printStackTrace();
                         }
                     }
+                    ad_number = nativeAds.size();
                     // material is non-null only after a successful load with ads enabled;
                     // onAdError clears it.
                     material = new Material();
