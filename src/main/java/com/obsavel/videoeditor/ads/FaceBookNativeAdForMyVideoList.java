@@ -84,6 +84,7 @@ public class FaceBookNativeAdForMyVideoList {
                         try {
                             nativeAds.add(listNativeAdsManager.nextNativeAd());
                         } catch (Exception e) {
+                            ad_number--;
                             e.printStackTrace();
                         }
                     }
