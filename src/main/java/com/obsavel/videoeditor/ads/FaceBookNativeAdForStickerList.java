@@ -66,7 +66,7 @@ public class FaceBookNativeAdForStickerList {
                 nativeAds=new ArrayList<>();
 
                 // This count sets how many pulls are made. A pull that throws is logged and
-                // skipped, so nativeAds can end up shorter than ad_number.
+                // skipped, so ad_number is then set to the number of ads actually held.
                 ad_number=listNativeAdsManager.getUniqueNativeAdCount();
                 int ad_counts=ad_number;
                 LogUtil.log(TAG,"ad_number为"+ad_number);
@@ -78,6 +78,7 @@ public class FaceBookNativeAdForStickerList {
                     }
                     ad_counts--;
                 }
+                ad_number=nativeAds.size();
 
                 // A non-null material with ad type 1 tells callers that ads are ready; onAdError
                 // sets it back to null.
