@@ -66,7 +66,7 @@ public class FaceBookNativeAdForThemeList {
                 nativeAds=new ArrayList<>();
 
                 // This count sets how many pulls are made. A pull that throws is logged and
-                // skipped, so nativeAds can end up shorter than ad_number.
+                // skipped, and ad_number is then reset to the size of nativeAds.
                 ad_number=listNativeAdsManager.getUniqueNativeAdCount();
                 int ad_counts=ad_number;
                 LogUtil.log(TAG,"ad_number为"+ad_number);
@@ -78,6 +78,7 @@ public class FaceBookNativeAdForThemeList {
                     }
                     ad_counts--;
                 }
+                ad_number=nativeAds.size();
                 // A non-null material with ad type 1 tells callers that ads are ready; onAdError
                 // sets it back to null.
                 material=new Material();
