@@ -2,10 +2,12 @@ package com.obsavel.videoeditor.ads;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -144,9 +146,13 @@ public class FacebookAdDoubleClickAd {
 	 
 	 
 	 public void show(Context mContext) {
-	        // The dialog is static and built once with the first context given. Later contexts are
-	        // ignored and only the content view is replaced.
-	        if (dialog == null) {
+	        // The dialog is static and is rebuilt whenever a different context is given. Otherwise
+	        // only the content view is replaced.
+	        if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != mContext) {
+	            // The content view still sits in the old dialog's window until it is taken out.
+	            if (rootView.getParent() != null) {
+	                ((ViewGroup) rootView.getParent()).removeView(rootView);
+	            }
 	            dialog = new Dialog(mContext, R.style.exit_ad_dialog);
 	        }
 
