@@ -19,9 +19,11 @@ import com.obsavel.videoeditor.tool.LogUtil;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Native ad source for the share page. Loaded campaigns wait in a queue, and their images are
@@ -54,6 +56,8 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 	private Deque<Campaign> mCampaigns = new ArrayDeque<Campaign>();
 	/** 广告图片缓存 **/
 	private Hashtable<String, Bitmap> mAdsBitmap = new Hashtable<String, Bitmap>();
+	/** URLs whose image load has already been retried once **/
+	private Set<String> mRetriedUris = new HashSet<String>();
 	private ImageSize mImageSize;
 	private static DisplayImageOptions mOptions;
 
@@ -213,13 +217,16 @@ public class MobVistaNativeAdForShare implements MvNativeHandler.NativeAdListene
 		@Override
 		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 			LogUtil.info("ADSShare"," MobVista ads fail"+failReason);
-			ImageLoader.getInstance().loadImage(imageUri,
-					mImageSize, mImageLoadingListener);
+			if (mRetriedUris.add(imageUri)) {
+				ImageLoader.getInstance().loadImage(imageUri,
+						mImageSize, mImageLoadingListener);
+			}
 		}
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view,
 				Bitmap loadedImage) {
+			mRetriedUris.remove(imageUri);
 			if (loadedImage != null) {
 				mAdsBitmap.put(imageUri, loadedImage);
 				LogUtil.info("ADSShare"," MobVista ads size"+mAdsBitmap.size());
