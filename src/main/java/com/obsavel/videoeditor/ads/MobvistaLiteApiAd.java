@@ -243,8 +243,9 @@ public class MobvistaLiteApiAd implements AdTrafficControl.AdVertisingDataListen
 		if (type == 0) {
 			if (data != null) {
 				try {
-					// The new list replaces the old one, but currentPosition is not reset here.
+					// The new list replaces the old one, and currentPosition starts again at 0.
 					mCampaignData = (List<MobvistaCampaignEntity>) data;
+					setCurrentPosition(0);
 					for(int i=0;i<mCampaignData.size();i++){
 						// All campaigns share this load time, which the one-hour check in
 						// onCliclAdItem compares against.
