@@ -68,6 +68,7 @@ public class PingStartUtilAdMaterialListSolo {
 				// ad_number counts the ads of the latest batch that are not yet handed out, and
 				// each load resets it to that batch's size.
 				ad_number = ads.size();
+				nativeAdsList.clear();
 				for (int i = 0; i < ad_number; i++) {
 
 					// This ImageView is never attached to a layout; only the displayIcon call on
