@@ -50,8 +50,8 @@ public class PingStartUtilAdStickerSelectSolo implements AppStickerSelectTraffic
 	private static ArrayList<String> viewFlagList = new ArrayList<String>();
 	
 	/**
-	 * Only the first context is used; later calls return the existing instance whatever context
-	 * they pass.
+	 * Only the first context is used until destoryAd; later calls return the existing instance
+	 * whatever context they pass.
 	 */
 	public static PingStartUtilAdStickerSelectSolo getInstace(Context context) {
 		if (pingStartUtil == null) {
@@ -115,14 +115,15 @@ public class PingStartUtilAdStickerSelectSolo implements AppStickerSelectTraffic
 			@Override
 			public void onAdLoaded(ArrayList<Ad> ads) {
 				
+				nativeAdsList.clear();
 				for (int i = 0; i < ads.size(); i++) {
 					ImageView imageView = new ImageView(mContext);
 					ads.get(i).displayIcon(imageView);
 					nativeAdsList.add(ads.get(i));
 				}
 				
-				// nativeAdsList is static and keeps growing across loads, so this rebuilds the
-				// entries from every ad collected so far, not only this batch.
+				// nativeAdsList is cleared at the start of each load, so this rebuilds the
+				// entries from this batch only.
 				parseAdAppInfosFormCampaigns(nativeAdsList);
 			}
 
@@ -153,6 +154,7 @@ public class PingStartUtilAdStickerSelectSolo implements AppStickerSelectTraffic
 	public void destoryAd() {
 		LogUtil.logDebug(TAG, "PingStartUtilAdStickerSelectSolo destoryAd");
 		nativeAdsManager.destroy();
+		pingStartUtil = null;
 	}
 	
 	private void parseAdAppInfosFormCampaigns(final List<Ad> responses){
@@ -195,9 +197,9 @@ public class PingStartUtilAdStickerSelectSolo implements AppStickerSelectTraffic
 			Ad ad = nativeAdsList.get(i);
 			if(ad.getTitle().equals(title)){
 				ad.displayIcon(ivCover);
-				// The two lists are checked separately, not as pairs. After (A,x) and (B,y), a
-				// call with (A,y) also returns. The return ends the whole loop.
-				if(soloTitleList.contains(title)&&viewFlagList.contains(viewFlag)){
+				// The title and the flag are checked together as a pair. The return ends the
+				// whole loop.
+				if(isRegistered(title, viewFlag)){
 					return;
 				}else{
 					soloTitleList.add(title);
@@ -206,6 +208,17 @@ public class PingStartUtilAdStickerSelectSolo implements AppStickerSelectTraffic
 				nativeAdsManager.registerNativeView(ad, view);
 			}
 		}
+	}
+	
+	private static boolean isRegistered(String title, String viewFlag) {
+		for (int i = 0; i < soloTitleList.size(); i++) {
+			String flag = viewFlagList.get(i);
+			if (soloTitleList.get(i).equals(title)
+					&& (viewFlag == null ? flag == null : viewFlag.equals(flag))) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
