@@ -77,7 +77,9 @@ class AdManager {
                         emit(it)
                 }
             }.flatMapConcat { placement ->
-                AdLoad.loadAd(activity, placement, true)
+                AdLoad.loadAd(activity, placement, true).catch { e ->
+                    Logger2.log("广告", "$placement:${e.message}")
+                }
             }.catch {
                 //加载出错，不发射
             }.collect {
