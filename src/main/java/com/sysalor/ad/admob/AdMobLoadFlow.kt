@@ -15,6 +15,7 @@ import com.sysalor.ad.adbase.bean.AdBean
 import com.sysalor.ad.exception.AdLoadFailException
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.CancellationException
 import kotlin.coroutines.coroutineContext
 
 /**
@@ -51,7 +52,8 @@ internal suspend fun FlowCollector<AdResult>.loadAdBeans(
                 return
             }
         } catch (e: Exception) {
-            // Every Exception moves on to the next AdBean, but only AdLoadFailException is logged.
+            if (e is CancellationException) throw e
+            // Every other Exception moves on to the next AdBean, but only AdLoadFailException is logged.
             if (e is AdLoadFailException) {
                 AdLogger.log("广告", "广告加载失败，跳过本次广告请求")
             }
