@@ -21,6 +21,7 @@ import com.sysalor.ad.exception.AdLoadFailException
 import com.safedk.android.internal.special.SpecialsBridge
 import adloader.AdLoader2
 import adloader.FallbackAdLoader
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -41,7 +42,7 @@ class MaxAdHandler : AdHandler {
                     "mrec" -> MaxMrecAdapter()
                     "native" -> MaxNativeAdapter()
                     "interstitial" -> MaxInterstitialAdapter()
-                    "rewardedInterstitial" -> MaxRewardedAdapter()
+                    "rewardedvideo", "rewardedInterstitial" -> MaxRewardedAdapter()
                     else -> FallbackAdLoader()
                 }
 
@@ -57,6 +58,7 @@ class MaxAdHandler : AdHandler {
                     return@flow
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 if (e is AdLoadFailException)
                     Logger2.warn("广告", "广告加载失败，跳过本次广告请求")
             }
