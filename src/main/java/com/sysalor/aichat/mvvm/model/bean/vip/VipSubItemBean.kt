@@ -20,6 +20,7 @@ data class VipSubItemBean(
     fun getGuideVipProductSalePercentage(): String {
         // Percent saved against the guide price, truncated: 4,990,000 over 9,990,000 micros gives
         // a ratio of about 0.4995, so "50".
+        if (guideVipPriceAmountMicros == 0L) return "0"
         val priceRatio = product.priceAmountMicros.toFloat() / guideVipPriceAmountMicros
         return ((1f - priceRatio) * 100f).toInt().toString()
     }
