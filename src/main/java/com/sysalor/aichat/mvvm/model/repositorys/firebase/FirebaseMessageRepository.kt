@@ -54,16 +54,19 @@ class FirebaseMessageRepository {
             val preUUID = withContext(Dispatchers.IO) {
                 SPUtil.getSP("sp_last_uuid", "")
             }
+            // The last uploaded token has a key of its own, since PushMessagingService keeps the
+            // current one under sp_firebase_message_token.
             val preMessageToken = withContext(Dispatchers.IO) {
-                SPUtil.getSP("sp_firebase_message_token", "")
+                SPUtil.getSP("sp_uploaded_firebase_token", "")
             }
             val isSameVersionName = currentVersionName == preVersionName
             val isSameLanguageCode = preTopicLanguageCode == language
             val isSameUUID = preUUID == uuId
+            val isSameToken = preMessageToken == firebaseToken
 
-            // A new token alone does not cause an upload. One happens only when the packed
-            // version, topic language or uuid differs from the stored value.
-            if (isSameVersionName && isSameLanguageCode && isSameUUID) {
+            // An upload happens when the token, the packed version, topic language or uuid
+            // differs from the stored value.
+            if (isSameVersionName && isSameLanguageCode && isSameUUID && isSameToken) {
                 return@launch
             }
 
@@ -86,13 +89,9 @@ class FirebaseMessageRepository {
                     forest.log("uuid已修改----")
                 }
                 val userId = AppUtil.userId
-                // These keys are stored before the post and whatever it returns. A failed upload
-                // therefore is not retried until one of them changes again.
-                SPUtil.setSP("sp_last_topic_version_name", currentVersionName)
-                SPUtil.setSP("sp_last_uuid", uuId)
                 // The language is stored in its underscore form so it compares equal to
                 // getTopicLanguage next time. Only the copy sent to the server gets hyphens.
-                SPUtil.setSP("sp_last_topic_language_code", language)
+                val topicLanguage = language
                 language = language.replace("_", "-")
                 val forest = Logs.forest
                 forest.tag(logTag)
@@ -124,52 +123,58 @@ class FirebaseMessageRepository {
                 )
                 forest.tag(logTag)
                 forest.log(push ?: "")
-                // The token is saved only after the post call, so it becomes oldPushId on the next
-                // upload.
-                SPUtil.setSP("sp_firebase_message_token", firebaseToken)
+                // The keys and token are saved only when the post returns a result, so a failed
+                // upload is tried again and the token becomes oldPushId on the next upload.
+                if (push != null) {
+                    SPUtil.setSP("sp_last_topic_version_name", currentVersionName)
+                    SPUtil.setSP("sp_last_uuid", uuId)
+                    SPUtil.setSP("sp_last_topic_language_code", topicLanguage)
+                    SPUtil.setSP("sp_uploaded_firebase_token", firebaseToken)
+                }
             }
         }
     }
 
     //订阅按语言和版本号分类的主题
     fun firebaseSubscribeToTopic() {
-        // This shares the version and language keys with registerFirebaseToken. Whichever runs
-        // first can make the other see no change.
+        // The subscribed version and language are kept apart from the keys of
+        // registerFirebaseToken, falling back to those keys when none is recorded yet.
         GlobalScope.launch {
             val strLanguage = getTopicLanguage()
             val strVersionCode =
                 parseVersionCode(AppUtil.getAppVersionName(App.getInstance())).toString()
             val spLastTopicVersionName =
-                SPUtil.getSP("sp_last_topic_version_name", "0")
+                SPUtil.getSP("sp_subscribed_topic_version_name", SPUtil.getSP("sp_last_topic_version_name", "0"))
             val spLastTopicLanguageCode =
-                SPUtil.getSP("sp_last_topic_language_code", "")
+                SPUtil.getSP("sp_subscribed_topic_language_code", SPUtil.getSP("sp_last_topic_language_code", ""))
             val forest = Logs.forest
             forest.tag("firebase")
             forest.log("语言：$strLanguage")
             forest.tag("firebase")
             forest.log("版本号：$strVersionCode")
             // An empty stored language means none was recorded, so it is stored without
-            // unsubscribing. A stored language that differs is unsubscribed but is not overwritten
-            // here.
+            // unsubscribing. A stored language that differs is unsubscribed and then overwritten.
             if (spLastTopicLanguageCode?.isEmpty() == true) {
                 spLastTopicLanguageCode.let {
-                    SPUtil.setSP("sp_last_topic_language_code", strLanguage)
+                    SPUtil.setSP("sp_subscribed_topic_language_code", strLanguage)
                 }
             } else if (spLastTopicLanguageCode != strLanguage) {
                 forest.tag("firebase")
                 forest.log("语言更改，解除${spLastTopicLanguageCode} 语言的订阅")
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(spLastTopicLanguageCode)
+                SPUtil.setSP("sp_subscribed_topic_language_code", strLanguage)
             }
             // The stored version "0" means none was recorded. The topic name is the packed number
             // from parseVersionCode, not the version name.
             if (spLastTopicVersionName == "0") {
                 spLastTopicVersionName.let {
-                    SPUtil.setSP("sp_last_topic_version_name", strVersionCode)
+                    SPUtil.setSP("sp_subscribed_topic_version_name", strVersionCode)
                 }
             } else if (spLastTopicVersionName != strVersionCode) {
                 forest.tag("firebase")
                 forest.log("版本更新，解除${spLastTopicVersionName} 版本的订阅")
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(spLastTopicVersionName)
+                SPUtil.setSP("sp_subscribed_topic_version_name", strVersionCode)
             }
             // Both topics are subscribed on every call, whether or not anything changed.
             FirebaseMessaging.getInstance().subscribeToTopic(strLanguage)
