@@ -113,6 +113,7 @@ class OneTimeProductRepository {
         listOptionBean.forEachIndexed { index, optionBean ->
             // 单次购买商品product Map的key
             val productName = "free_plan${listOptionBean[index].count}"
+            product = null
             val pair = PaymentProductRegistry.getInstance().findProduct(productName)
             if (pair != null) {
                 product = BillingManager
