@@ -338,8 +338,8 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * Runs the switch request and the remote config update on IO. Any failure is only printed, so
-     * the splash then stays with nothing further scheduled.
+     * Runs the switch request and the remote config update on IO. Any failure is printed and the
+     * home screen opens after `time`.
      */
     private fun initData() {
         lifecycleScope.launch {
@@ -385,6 +385,7 @@ class SplashActivity : BaseActivity() {
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
+                goHome(isOnlyShow, time)
             }
         }
 
