@@ -16,6 +16,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.util.TypedValue
 import android.view.Gravity
@@ -493,7 +494,7 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
                 val messageTimeBean = ChatMessageBean()
                 messageTimeBean.itemType = 0
                 messageTimeBean.time = bean.time
-                data.add(messageTimeBean)
+                chatAdapter?.addData(messageTimeBean)
             }
             chatAdapter?.addData(bean)
             // Any reply, successful or not, ends the sending state so the next message can be
@@ -852,9 +853,11 @@ class ChatActivity : BaseActivity(), View.OnClickListener {
         if ((expertBean?.expertId ?: 5) == 5) {
             //textLimit
             binding?.etMessage?.maxEms = 1000
+            binding?.etMessage?.filters = arrayOf(InputFilter.LengthFilter(1000))
         } else {
             //textLimit
             binding?.etMessage?.maxEms = 500
+            binding?.etMessage?.filters = arrayOf(InputFilter.LengthFilter(500))
         }
 
         binding?.etMessage?.addTextChangedListener(object : TextWatcher {
