@@ -119,10 +119,12 @@ class CropActivity : BaseActivity(), View.OnClickListener {
                     // comes back null.
                     binding?.cropView?.getCroppedImage(400, 400)
                 }
-                // A null bitmap skips saving, yet the success event and RESULT_OK still follow.
-                bitmap?.let {
-                    UserManager.getInstance().saveUserIcon(it)
+                // A null bitmap skips saving and the success event, and leaves the screen open.
+                if (bitmap == null) {
+                    binding?.includeLoading?.visibility = View.GONE
+                    return@launch
                 }
+                UserManager.getInstance().saveUserIcon(bitmap)
 
                 analysis(
                     R.string.anal_setting,
