@@ -84,7 +84,9 @@ class VipPropagandaActivity : BaseVipActivity() {
                 delay(200)
             }
             setResult()
-            onBackPressed()
+            if (!isFinishing) {
+                onBackPressed()
+            }
         }
     }
 
