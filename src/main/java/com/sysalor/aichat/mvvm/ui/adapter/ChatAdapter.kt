@@ -122,16 +122,16 @@ class ChatAdapter(list: MutableList<ChatMessageBean>?, val expert: ExpertBean?) 
                         .getDimensionPixelOffset(R.dimen.dp_68)
 
                     // 根据音频时长所占比例，换算成实际宽度比例
-                    when (item.msgDuration) {
-                        in 6f..30f -> {
+                    when (item.msgDuration.toInt()) {
+                        in 6..30 -> {
                             width /= 2f
                             defaultWith = width.toInt()
                         }
-                        in 31f..45f -> {
+                        in 31..45 -> {
                             width = (width * 3) / 4
                             defaultWith = width.toInt()
                         }
-                        in 46f..Float.MAX_VALUE -> {
+                        in 46..Int.MAX_VALUE -> {
                             defaultWith = width.toInt()
                         }
                     }
