@@ -31,10 +31,10 @@ class ExpertMessageAdapter(list: MutableList<TopicsMsgHistoryBean>?) :
 
         if (bean.expertBean?.skinBean != null) {
             val bubble = bean.expertBean?.skinBean!!.historyChatBg
-            // A value of 0 means no bubble resource, and the row background is then left as it is.
-            if (bubble != 0) {
-                holder.itemView.setBackgroundResource(bubble)
-            }
+            // A value of 0 means no bubble resource, and the row gets the layout's bubble colour back.
+            holder.itemView.setBackgroundResource(if (bubble != 0) bubble else R.color.color_chat_bubble_left)
+        } else {
+            holder.itemView.setBackgroundResource(R.color.color_chat_bubble_left)
         }
     }
 }
