@@ -77,9 +77,9 @@ class FreeMessageRewardDialog : BaseDialogFragment(), View.OnClickListener {
                             )
                             FreePlanRepository.instance.addRewardCount(rewardingCount)
                         }
-                        hasRewarded = false
-                        dismiss()
                         dialogCloseListener?.invoke(hasRewarded)
+                        hasRewarded = false
+                        dismissAllowingStateLoss()
                     }
                 }
                 onAdRewardedListener = {
