@@ -37,14 +37,6 @@ class GallerySearchDialog : BaseDialogFragment() {
         this.dismissListener = dismissListener
     }
 
-    /**
-     * A cancel is reported to the same listener as a dismiss.
-     */
-    override fun onCancel(dialog: DialogInterface) {
-        super.onCancel(dialog)
-        dismissListener?.onDismiss(dialog)
-    }
-
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         dismissListener?.onDismiss(dialog)
