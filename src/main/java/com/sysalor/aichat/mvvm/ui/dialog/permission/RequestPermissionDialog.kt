@@ -120,8 +120,8 @@ class RequestPermissionDialog : BaseDialogFragment() {
     override fun layoutId(): Int =
         R.layout.dialog_request_permission
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onStart() {
+        super.onStart()
         dialog?.window?.setGravity(Gravity.CENTER)
     }
 }
