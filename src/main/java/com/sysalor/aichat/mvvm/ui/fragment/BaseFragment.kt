@@ -54,7 +54,7 @@ abstract class BaseFragment : Fragment() {
     override fun onDestroyView() {
         // Ads and the disposables are released before the superclass tears down the view.
         destroyAd(this)
-        this.compositeDisposable.dispose()
+        this.compositeDisposable.clear()
         super.onDestroyView()
     }
 

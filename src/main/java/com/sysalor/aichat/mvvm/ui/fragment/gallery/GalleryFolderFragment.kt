@@ -143,7 +143,7 @@ class GalleryFolderFragment : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe( { onFoldersLoaded(this, it) }, ::printLoadError )
-        // The subscription is added to compositeDisposable, which BaseFragment disposes in
+        // The subscription is added to compositeDisposable, which BaseFragment clears in
         // onDestroyView.
         compositeDisposable.add(d)
     }
