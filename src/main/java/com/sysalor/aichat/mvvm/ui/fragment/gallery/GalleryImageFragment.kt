@@ -38,6 +38,7 @@ class GalleryImageFragment : BaseFragment() {
 
         initFolder()
         initImages()
+        mPageNo = 0
         loadImages(mPageNo)
     }
 
