@@ -122,7 +122,10 @@ class GallerySearchFragment : BaseFragment(), View.OnClickListener {
                         // downloaded file is not passed on.
                         gallery?.onSelect(im)
 
-                    }, { it.printStackTrace() })
+                    }, {
+                        it.printStackTrace()
+                        this.searchDialog?.dismiss()
+                    })
 
             }
         }
