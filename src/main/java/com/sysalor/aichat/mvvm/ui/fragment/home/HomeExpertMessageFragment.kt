@@ -57,7 +57,7 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
      * that have no stored message. expertList must already be set by initData, or the !! throws.
      */
     private suspend fun getMessageList() {
-        messageList = mutableListOf()
+        val newList = mutableListOf<TopicsMsgHistoryBean>()
         expertList!!.forEach { expert ->
             val latestMsg =
                 MessageRepository.getInstance().querySingleMsgFromExpertId(expert.expertId)
@@ -69,10 +69,14 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
                 // The relative label is fixed when the row is built, so it only updates when the
                 // list is rebuilt.
                 bean.showTime = DateUtils.formatRelativeDate(App.getInstance(), latestMsg.timeStamp)
-                messageList?.add(bean)
+                newList.add(bean)
             }
         }
-        messageList?.sortWith(LatestTimeComparator())
+        newList.sortWith(LatestTimeComparator())
+        withContext(Dispatchers.Main) {
+            messageList = newList
+            messageAdapter?.setDiffNewData(newList)
+        }
     }
 
     /**
@@ -82,9 +86,6 @@ class HomeExpertMessageFragment : BaseFragment(), View.OnClickListener {
     private fun refreshData() {
         lifecycleScope.launch(Dispatchers.IO) {
             getMessageList()
-            withContext(Dispatchers.Main) {
-                messageAdapter?.setDiffNewData(messageList)
-            }
         }
     }
 
