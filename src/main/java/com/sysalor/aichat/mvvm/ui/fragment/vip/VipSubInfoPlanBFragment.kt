@@ -58,7 +58,7 @@ class VipSubInfoPlanBFragment : BaseVipFragment(), View.OnClickListener {
     private fun initListener() {
         binding?.contentLayout?.setOnClickListener(this)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.productFlow.collect(ProductFlowCollector(this@VipSubInfoPlanBFragment))
         }
     }
