@@ -31,8 +31,8 @@ class VipUserInfoFragment : BaseVipFragment() {
         if (integer == 11002) {
             binding?.tvCancelSubscription?.visibility = View.VISIBLE
         }
-        // Assigning replaces all existing paint flags instead of adding underline to them.
-        binding?.tvCancelSubscription?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds underline to the existing paint flags.
+        binding?.tvCancelSubscription?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         binding?.tvCancelSubscription?.setOnClickListener {
             lifecycleScope.launch {
                 // If the fragment is detached, context is null and the click does nothing.
