@@ -44,7 +44,7 @@ class VipUserInfoPlanBFragment:BaseVipFragment() {
         if (activity?.intent?.getIntExtra("intent_click_position", 0) == 11002){
             binding?.tvCancelSubscription?.visibility = View.VISIBLE
         }
-        binding?.tvCancelSubscription?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding?.tvCancelSubscription?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG }
         binding?.tvCancelSubscription?.setOnClickListener {
             lifecycleScope.launch {
                 // Captured before the suspend call; if the fragment is already detached, the click
