@@ -62,9 +62,10 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                         isRecording = true
                         // Level polling starts only after the recorder reports that it has
                         // started.
-                        Thread(mGetVoiceLevelRunnable).start()
+                        Thread(mGetVoiceLevelRunnable).also { mPollThread = it }.start()
                     }
-                    MSG_VOICE_VOLUME_CHANGE -> {
+                    MSG_VOICE_VOLUME_CHANGE -> if (msg.obj === mPollThread) {
+                        mTime += 0.1f
                         val tip = mDialogTooShort
                         if (tip.dialog?.isShowing == true) {
                             // 接近时长上限时提示
@@ -105,18 +106,21 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                 }
             }
         }
+    @Volatile
     var isRecording = false
+    @Volatile
+    private var mPollThread: Thread? = null
     private val mGetVoiceLevelRunnable =
         Runnable {
-            // The loop runs until isRecording is cleared. An interrupt is only logged, and
-            // polling goes on.
-            while (isRecording) {
+            // The loop runs until isRecording is cleared or another polling thread replaces this
+            // one. An interrupt is only logged, and polling goes on.
+            while (isRecording && Thread.currentThread() === mPollThread) {
                 try {
                     Thread.sleep(100)
-                    // Each tick of about 100 ms adds 0.1, so mTime counts roughly in seconds. The
-                    // main thread reads it for the 50 and 60 limits and for the too-short check on
-                    // release.
-                    mHander.sendEmptyMessage(MSG_VOICE_VOLUME_CHANGE).also { mTime += 0.1f }
+                    // Each tick of about 100 ms adds 0.1 on the main thread, so mTime counts
+                    // roughly in seconds. The main thread reads it for the 50 and 60 limits and
+                    // for the too-short check on release.
+                    mHander.obtainMessage(MSG_VOICE_VOLUME_CHANGE, Thread.currentThread()).sendToTarget()
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
@@ -170,6 +174,7 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
     fun reset() {
         // Clearing isRecording ends the polling loop.
         isRecording = false
+        mPollThread = null
         hasPressed = false
         changeState(MSG_AUDIO_STATE_NORMAL)
         mTime = 0f
@@ -205,6 +210,13 @@ class AudioRecorderButton  /*** 构造函数 */ constructor(context: Context, at
                 } else {
                     changeState(MSG_AUDIO_STATE_RECORDING)
                 }
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                if (hasPressed) {
+                    mDialogTooShort.dismiss()
+                    audioManager.cancel()
+                }
+                reset()
             }
             MotionEvent.ACTION_UP -> {
                 if (!hasPressed) {
