@@ -14,8 +14,8 @@ object AudioRecorder {
 
     /**
      * Writes AAC in an MPEG-4 container to filesDir/AiChat/Recorder/fileName. MediaRecorder
-     * requires this order: source, format, encoder, output, prepare, start. Any failure is only
-     * printed.
+     * requires this order: source, format, encoder, output, prepare, start. Any failure is
+     * printed, and the recorder is released and cleared.
      */
     fun startRecording(fileName: String) {
         recorder = MediaRecorder()
@@ -37,6 +37,8 @@ object AudioRecorder {
             recorder?.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            recorder?.release()
+            recorder = null
         }
 
     }
