@@ -191,7 +191,10 @@ object DocumentUtil {
                 val docx = XWPFDocument()
                 val para: XWPFParagraph = docx.createParagraph()
                 val run: XWPFRun = para.createRun()
-                run.setText(docContent)
+                docContent.split("\r").forEachIndexed { i, line ->
+                    if (i > 0) run.addBreak()
+                    run.setText(line)
+                }
                 run.fontSize = 16
                 docx.write(openOutputStream)
                 openOutputStream?.close()
@@ -226,7 +229,10 @@ object DocumentUtil {
                 val docx = XWPFDocument()
                 val para: XWPFParagraph = docx.createParagraph()
                 val run: XWPFRun = para.createRun()
-                run.setText(docContent)
+                docContent.split("\r").forEachIndexed { i, line ->
+                    if (i > 0) run.addBreak()
+                    run.setText(line)
+                }
                 run.fontSize = 24
                 docx.write(openOutputStream)
                 openOutputStream.close()
@@ -384,7 +390,10 @@ object DocumentUtil {
         pdfDocument.finishPage(page)
         // Pages are finished before this check. A cancelled export returns without inserting or
         // writing a file.
-        if (cancelled) return
+        if (cancelled) {
+            pdfDocument.close()
+            return
+        }
 
 
         val relativePath =
@@ -412,6 +421,7 @@ object DocumentUtil {
 
                 if (insertUri == null) {
                     callback?.onError("文件插入失败")
+                    pdfDocument.close()
                     return
                 }
 
@@ -437,6 +447,7 @@ object DocumentUtil {
 
                 if (insertUri == null) {
                     callback?.onError("文件插入失败")
+                    pdfDocument.close()
                     return
                 }
 
@@ -586,9 +597,9 @@ object DocumentUtil {
                 return text
             } else {
                 // 拿到这些行的末尾字符索引
-                val endOffset = layout.getLineEnd(linesFit)
-                // getLineEnd(linesFit) is the offset just past zero-based line linesFit. Text
-                // before it is drawn here, and the rest goes back to the caller.
+                val endOffset = layout.getLineEnd(linesFit - 1)
+                // getLineEnd(linesFit - 1) is the offset just past zero-based line linesFit - 1.
+                // Text before it is drawn here, and the rest goes back to the caller.
                 val substring = text.substring(0, endOffset)
                 val later = text.substring(endOffset)
                 // 只绘制前 linesFit 行
