@@ -44,15 +44,13 @@ object LinkifyUtils {
         //如果存在clickSpan，则不识别原来的link，只需在文案尾部添加超链接
         if (spans.isNotEmpty()) {
             var clickEndIndex = 0
-            var clickStartIndex = 0
-            // The start comes from spans[0] and the end from the last span in array order, so the
-            // kept part runs from the first span to the last.
+            // The end comes from the last span in array order, so the kept part runs from the
+            // start of the text to the end of the last span.
             for (i in spans.indices) {
-                clickStartIndex = stringBuilder.getSpanStart(spans[0])
                 clickEndIndex = stringBuilder.getSpanEnd(spans[i])
             }
             notClickText = sourceText.subSequence(clickEndIndex, sourceText.length)
-            firstClickText = sourceText.subSequence(clickStartIndex, clickEndIndex)
+            firstClickText = sourceText.subSequence(0, clickEndIndex)
         } else {
             firstClickText = null
         }
