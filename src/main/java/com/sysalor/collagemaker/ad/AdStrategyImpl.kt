@@ -50,8 +50,10 @@ class AdStrategyImpl : AdStrategy {
     private suspend fun getAdStrategyMap(): HashMap<String, AdStrategyBean> {
         val map = getAdStrategy()
         // Cleared first so placements dropped from the new config stop matching.
-        adStrategyMap.clear()
-        adStrategyMap.putAll(map)
+        synchronized(adStrategyMap) {
+            adStrategyMap.clear()
+            adStrategyMap.putAll(map)
+        }
         return map
     }
 
@@ -117,7 +119,7 @@ class AdStrategyImpl : AdStrategy {
         }
         
         // 从缓存中获取广告配置
-        val adStrategy = adStrategyMap[adPlacementId]
+        val adStrategy = synchronized(adStrategyMap) { adStrategyMap[adPlacementId] }
         
         // 没有配置时不展示广告
         if (adStrategy == null) {
@@ -186,7 +188,7 @@ class AdStrategyImpl : AdStrategy {
             return false
         }
         // 从缓存中获取广告配置
-        val strategyBean = adStrategyMap[adPlacementId]
+        val strategyBean = synchronized(adStrategyMap) { adStrategyMap[adPlacementId] }
         
         // 获取当前广告展示次数
         val currentCount = adShowCounts[adPlacementId] ?: 0
