@@ -45,22 +45,21 @@ fun Context.spliceAnalysis(vararg eventNames: String): String {
 }
 
 fun Fragment.analysis(vararg stringIds: Int) {
+    // Nothing is reported while the fragment has no context.
+    val ctx = context ?: return
     val builder = StringBuilder()
     for (i in stringIds.indices) {
         builder.append(
             if (i != stringIds.size - 1) {
-                val id = getString(stringIds[i])
+                val id = ctx.getString(stringIds[i])
                 "${id}_"
             } else {
-                getString(stringIds[i])
+                ctx.getString(stringIds[i])
             }
         )
     }
 
-    // Nothing is reported while the fragment has no context.
-    context?.let {
-        reportEvent(it, builder.toString())
-    }
+    reportEvent(ctx, builder.toString())
 }
 
 fun Fragment.spliceAnalysis(vararg eventNames: String): String {
