@@ -332,7 +332,7 @@ object AppUtil {
         val IMSI = getIMSI(context)
         return if (IMSI.length > 0) {
             // Characters 5 to 15 are the MSIN, e.g. "460001234567890" gives "1234567890".
-            IMSI.substring(5, 15)
+            IMSI.drop(5).take(10)
         } else ""
     }
 
@@ -348,9 +348,9 @@ object AppUtil {
             // 剩余内存
             val freeMemory = Runtime.getRuntime().freeMemory() / 1024
             map["MaxMemory"] = maxMemory.toString() + "KB"
-            // Used is max minus free, e.g. max 262144 KB and free 10240 KB give "251904KB". All
-            // values are in KB with the unit in the string.
-            map["UsedMemory"] = (maxMemory - freeMemory).toString() + "KB"
+            // Used is total heap minus free, e.g. total 65536 KB and free 10240 KB give "55296KB".
+            // All values are in KB with the unit in the string.
+            map["UsedMemory"] = (Runtime.getRuntime().totalMemory() / 1024 - freeMemory).toString() + "KB"
             map["FreeMemory"] = freeMemory.toString() + "KB"
             return map
         }
@@ -464,14 +464,14 @@ object AppUtil {
      */
     @JvmStatic
     fun isCN(context: Context): Boolean {
-        return "CN" == getLanguageCode(context)
+        return "zh" == getLanguageCode(context)
     }
 
     /**
      * 判断语言包是否是中文
      */
     fun languageIsCN(context: Context): Boolean {
-        return "CN" == getSetLanguageCode(context)
+        return "zh" == getSetLanguageCode(context)
     }
 
     /**
