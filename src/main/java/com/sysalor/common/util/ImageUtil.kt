@@ -20,6 +20,12 @@ import java.io.FileOutputStream
 
 const val TAG = "Image"
 
+private fun Bitmap.CompressFormat.imageExtension(): String = when (this) {
+    Bitmap.CompressFormat.PNG -> "png"
+    Bitmap.CompressFormat.JPEG -> "jpeg"
+    else -> "webp"
+}
+
 /**
  * 拷贝文件
  * @param srcUri 原文件uri
@@ -49,6 +55,7 @@ fun copyFileToInternalDirectory(context: Context, uri: Uri, dir: String, mineTyp
             FileInputStream(srcFileDescriptor?.fileDescriptor),
             FileOutputStream(File(internalFilePath))
     )
+    srcFileDescriptor?.close()
     if (result) {
         // The authority "<packageName>.fileprovider" must match the FileProvider declared in the
         // manifest, or getUriForFile throws.
@@ -102,7 +109,7 @@ fun copyImageToPublicDirectory(
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        values.put(MediaStore.Images.Media.DATE_TAKEN, timeSeconds)
+        values.put(MediaStore.Images.Media.DATE_TAKEN, currentTimeMillis)
         // IS_PENDING is set to 0 up front, so the new entry is visible to other apps as soon as it
         // is inserted, even while bytes are still being written.
         values.put(MediaStore.Images.Media.IS_PENDING, 0)
@@ -123,11 +130,15 @@ fun copyImageToPublicDirectory(
         val destCopyUri =
                 context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
-        FileUtil.writeFile(context.contentResolver.openInputStream(imageUri), destCopyUri?.let {
+        val copied = FileUtil.writeFile(context.contentResolver.openInputStream(imageUri), destCopyUri?.let {
             context.contentResolver.openOutputStream(
                 it
             )
         })
+        if (!copied) {
+            destCopyUri?.let { deleteFile(context, it) }
+            return null
+        }
 
         // The media scanner broadcast is sent only below Q. On newer releases the MediaStore
         // insert already registers the entry.
@@ -168,7 +179,7 @@ fun createExternalPublicDirectory(
     // absolute path in DATA instead, so the parent directory is created first so that the file can
     // be opened there.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-        values.put(MediaStore.Images.Media.DATE_TAKEN, timeSeconds)
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
         values.put(MediaStore.Images.Media.IS_PENDING, 0)
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir)
     } else {
@@ -203,7 +214,7 @@ fun saveImageToExternalDirectory(
     val outputFile =
         EnvironmentUtil.getExternalStoragePrivateDirectory(context, dir)?.absolutePath +
         File.separator +
-        "collage_maker_${System.currentTimeMillis()}.png"
+        "collage_maker_${System.currentTimeMillis()}.${compressFormat.imageExtension()}"
     File(outputFile).parentFile?.mkdirs()
     var destUri: Uri? = null
     val fileOutputStream = FileOutputStream(File(outputFile))
@@ -214,6 +225,7 @@ fun saveImageToExternalDirectory(
         destUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", File(outputFile))
     } catch (e: Exception) {
         e.printStackTrace()
+        runCatching { fileOutputStream.close() }
     }
     return destUri
 }
@@ -230,19 +242,19 @@ fun saveImageToExternalPublicDirectory(
     compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG,
     @IntRange(from = 0, to = 100) quality: Int = 100,
 ): Uri? {
-    val fileName = "collage_maker_${System.currentTimeMillis()}.png"
+    val fileName = "collage_maker_${System.currentTimeMillis()}.${compressFormat.imageExtension()}"
     // If the MediaStore insert returns null, nothing is written and null is returned.
     val destUri = createExternalPublicDirectory(
         context,
         fileName,
         dir
     ) ?: return null
-    // Failures while opening, compressing or scanning all turn into null through getOrNull.
+    // Failures while opening, compressing or scanning delete the new entry and give null.
     return runCatching {
-        val outputStream = context.contentResolver.openOutputStream(destUri)
-        bitmap.compress(compressFormat, quality, outputStream)
-        outputStream?.flush()
-        outputStream?.close()
+        context.contentResolver.openOutputStream(destUri).use { outputStream ->
+            bitmap.compress(compressFormat, quality, outputStream)
+            outputStream?.flush()
+        }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // This path must match the DATA value built in createExternalPublicDirectory from the
@@ -261,7 +273,10 @@ fun saveImageToExternalPublicDirectory(
         destUri.log(context)
         destUri
     }
-        .getOrNull()
+        .getOrElse {
+            runCatching { deleteFile(context, destUri) }
+            null
+        }
 }
 
 /**
@@ -323,6 +338,7 @@ fun saveImageToInternalFile(
     }
             .getOrElse {
                 it.printStackTrace()
+                runCatching { fileOutputStream.close() }
                 return null
             }
 }
@@ -349,6 +365,7 @@ fun saveImageToInternalPath(
     }
             .getOrElse {
                 it.printStackTrace()
+                runCatching { fileOutputStream.close() }
                 return null
             }
 }
@@ -367,10 +384,10 @@ fun saveImageToExternalPublicDirectory(
     compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG,
     quality: Int = 100
 ): Boolean {
-    val outputStream = context.contentResolver.openOutputStream(imageUri)
-    bitmap.compress(compressFormat, quality, outputStream)
-    outputStream?.flush()
-    outputStream?.close()
+    context.contentResolver.openOutputStream(imageUri).use { outputStream ->
+        bitmap.compress(compressFormat, quality, outputStream)
+        outputStream?.flush()
+    }
 
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
         context.sendBroadcast(
@@ -418,6 +435,7 @@ fun saveImageToInternalDirectory(
     }
         .getOrElse {
             it.printStackTrace()
+            runCatching { fileOutputStream.close() }
             return null
         }
 }
@@ -462,7 +480,7 @@ fun copyImageToPublicDirectory(context: Context, imgPath: String?): Uri? {
     )
     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/$mineType")// 文件类型
     values.put(MediaStore.Images.Media.TITLE, "collage_maker_${System.currentTimeMillis()}.${mineType}")
-    // DATE_TAKEN is given the raw millisecond value here, while the other functions put seconds.
+    // DATE_TAKEN is given the raw millisecond value, as MediaStore expects.
     values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis())
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -479,11 +497,15 @@ fun copyImageToPublicDirectory(context: Context, imgPath: String?): Uri? {
     val destCopyUri =
             context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
-    FileUtil.writeFile(FileInputStream(imgPath), destCopyUri?.let {
+    val copied = FileUtil.writeFile(FileInputStream(imgPath), destCopyUri?.let {
         context.contentResolver.openOutputStream(
                 it
         )
     })
+    if (!copied) {
+        destCopyUri?.let { deleteFile(context, it) }
+        return null
+    }
 
     return destCopyUri
 }
