@@ -26,7 +26,7 @@ object UrlUtil {
         urlEntity.params = HashMap()
         for (item in split1) {
             val kv = item.split("=".toRegex()).toTypedArray()
-            urlEntity.params[kv[0]] = kv[1]
+            urlEntity.params[kv[0]] = kv.getOrElse(1) { "" }
         }
 
         return urlEntity
