@@ -26,13 +26,21 @@ object VideoUtil {
             if (f.isFile && f.exists()) {
                 // 本地文件
                 val media = MediaMetadataRetriever()
-                media.setDataSource(localVideoPath)
-                media.getFrameAtTime()
+                try {
+                    media.setDataSource(localVideoPath)
+                    media.getFrameAtTime()
+                } finally {
+                    media.release()
+                }
             } else if (localVideoPath.startsWith("android.resource")) {
                 // app raw
                 val media = MediaMetadataRetriever()
-                media.setDataSource(BaseContext.context, Uri.parse(localVideoPath))
-                media.getFrameAtTime()
+                try {
+                    media.setDataSource(BaseContext.context, Uri.parse(localVideoPath))
+                    media.getFrameAtTime()
+                } finally {
+                    media.release()
+                }
             } else {
                 null
             }
@@ -46,13 +54,12 @@ object VideoUtil {
      * rotated 90 gives [1080, 1920]. Any failure gives [-1, -1].
      */
     fun getVideoSize(localVideoPath: String): IntArray {
+        val media = MediaMetadataRetriever()
         return try {
-            val media = MediaMetadataRetriever()
             media.setDataSource(localVideoPath)
             val videoWidth: Int = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
             val videoHeight: Int = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
             val videoRotation = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            media.release()
 
             return if (!TextUtils.isEmpty(videoRotation)) {
                 val rotate = videoRotation?.toInt()
@@ -66,6 +73,8 @@ object VideoUtil {
             }
         } catch (e: Exception) {
             intArrayOf(-1, -1)
+        } finally {
+            media.release()
         }
     }
 
@@ -76,18 +85,18 @@ object VideoUtil {
         // Copies sourcePath into a new MediaStore video under publicDirectory and returns its Uri,
         // or null if the insert, open or copy fails.
         val fileName = "Magicut_Video_${System.currentTimeMillis()}.mp4"
-        // MediaStore date columns hold seconds, not milliseconds.
+        // DATE_ADDED and DATE_MODIFIED hold seconds; DATE_TAKEN holds milliseconds.
         val dateSeconds = System.currentTimeMillis() / 1000
         val contentValues = contentValuesOf(
             MediaStore.Video.VideoColumns.DISPLAY_NAME to fileName,
-            MediaStore.Video.VideoColumns.MIME_TYPE to "video/avc",
+            MediaStore.Video.VideoColumns.MIME_TYPE to "video/mp4",
             MediaStore.Video.VideoColumns.DATE_ADDED to dateSeconds,
             MediaStore.Video.VideoColumns.DATE_MODIFIED to dateSeconds
         )
         // From Q on, RELATIVE_PATH places the file and IS_PENDING 0 leaves it visible at once.
         // Earlier versions need an absolute DATA path whose parent directory exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            contentValues.put(MediaStore.Video.VideoColumns.DATE_TAKEN, dateSeconds)
+            contentValues.put(MediaStore.Video.VideoColumns.DATE_TAKEN, dateSeconds * 1000)
             contentValues.put(MediaStore.Video.VideoColumns.IS_PENDING, 0)
             contentValues.put(
                 MediaStore.Video.VideoColumns.RELATIVE_PATH,
@@ -105,15 +114,17 @@ object VideoUtil {
 
         try {
             val out = context.contentResolver.openOutputStream(insertUri) ?: return null
-            val input = FileInputStream(sourcePath)
-            val buffer = ByteArray(2048)
-            var bytesRead: Int = input.read(buffer)
-            while (bytesRead != -1) {
-                out.write(buffer, 0, bytesRead)
-                bytesRead = input.read(buffer)
+            out.use {
+                FileInputStream(sourcePath).use { input ->
+                    val buffer = ByteArray(2048)
+                    var bytesRead: Int = input.read(buffer)
+                    while (bytesRead != -1) {
+                        out.write(buffer, 0, bytesRead)
+                        bytesRead = input.read(buffer)
+                    }
+                    out.flush()
+                }
             }
-            out.flush()
-            out.close()
             // Before Q, the media scanner is asked to index the file. The path is built from the
             // same fileName, so it matches the DATA value.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
