@@ -3,6 +3,7 @@ package com.sysalor.common.view
 import android.content.Context
 import android.content.res.TypedArray
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
@@ -46,13 +47,18 @@ class ExportItemView : LinearLayout {
         // -0x1 is 0xFFFFFFFF, opaque white, the default text colour.
         textColor = attributes?.getColor(R.styleable.ExportItemView_android_textColor, -0x1)
 
-        attributes?.getDimensionPixelSize(R.styleable.ExportItemView_android_textSize, 20)
+        val textSize = if (attributes?.hasValue(R.styleable.ExportItemView_android_textSize) == true)
+            attributes?.getDimensionPixelSize(R.styleable.ExportItemView_android_textSize, 20) else null
+        attributes?.recycle()
 
         // Inflation happens here so imageView and textView are set before refreshView reads them.
         val view = LayoutInflater.from(context).inflate(R.layout.layout_export, this, true)
         view.let {
             imageView = it.findViewById(R.id.iv_export)
             textView = it.findViewById(R.id.tv_export)
+        }
+        textSize?.let {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat())
         }
 
         refreshView()
