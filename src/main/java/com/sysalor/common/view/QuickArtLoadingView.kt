@@ -58,6 +58,7 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
                 ?: DEFAULT_PROGRESS
         message = a?.getString(R.styleable.QuickArtLoadingView_android_text)
             ?: context.getString(R.string.processing_image)
+        a?.recycle()
 
         // The layout is inflated into this view, so the child lookups below only find their views
         // after this call.
@@ -99,10 +100,12 @@ class QuickArtLoadingView : LinearLayout, LifecycleObserver {
     }
 
     /**
-     * The default duration is 15000 ms. Each call builds a new animator and does not cancel an
+     * The default duration is 15000 ms. Each call builds a new animator and first cancels an
      * earlier one.
      */
     fun start(duration: Long = 1000 * 15) {
+        animator?.removeAllUpdateListeners()
+        animator?.cancel()
         visibility = VISIBLE
         lottieView?.playAnimation()
 
