@@ -183,8 +183,8 @@ class TextGreatSeekBar : View {
         if (autoMeasure) {
             //背景宽度为总宽度减去文本宽度和游标宽度中较大的
             backWidth = width - Math.max(textWidth, thumbWidth)
+            backWidth -= (paddingStart + paddingEnd)
         }
-        backWidth -= (paddingStart + paddingEnd)
         var height =
             (textHeight + verticalGap + thumbHeight + paddingTop + paddingBottom).toInt()
         //如果是AT_MOST模式的话，采取文字和游标高度+padding最大值
@@ -242,7 +242,7 @@ class TextGreatSeekBar : View {
      * @param context
      * @param attrs
      */
-    @SuppressLint("CustomViewStyleable", "Recycle")
+    @SuppressLint("CustomViewStyleable")
     private fun init(context: Context, attrs: AttributeSet?) {
         // These are set before the attributes are read, so they stay on if reading throws. Any
         // field not reached keeps its default.
@@ -301,6 +301,7 @@ class TextGreatSeekBar : View {
             }
             max = typedArray.getFloat(R.styleable.GreatSeekBar_great_max, 100f)
             ContextCompat.getDrawable(context, textBackId)
+            typedArray.recycle()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -377,7 +378,7 @@ class TextGreatSeekBar : View {
                     progress = -progress
                 }
                 //防止拖动进度条拖过头
-                progress = if (isAtEdge) {
+                progress = if (thumbRatio == 0f) {
                     Math.max(Math.min(max, progress), 0f)
                 } else {
                     Math.max(Math.min(max, progress), -max)
@@ -462,7 +463,11 @@ class TextGreatSeekBar : View {
         // Example (LTR): backWidth 420, ratio 0.5, max 100 and progress -20 put the thumb 42 px
         // left of center.
         thumbX = if (AppUtil.isRtl()) {
-            thumbCenter - backWidth * thumbRatio / max * clampedProgress
+            if (this.progress > 0) {
+                thumbCenter - backWidth * thumbRatio / max * clampedProgress
+            } else {
+                thumbCenter - backWidth * (1 - thumbRatio) / max * clampedProgress
+            }
         } else {
             if (this.progress > 0) {
                 thumbCenter + backWidth * (1 - thumbRatio) / max * clampedProgress
