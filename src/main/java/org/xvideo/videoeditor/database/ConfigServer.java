@@ -9,6 +9,9 @@ public final class ConfigServer {
 
     /** Where the ffmpeg library is downloaded from: type 1 for ARMv6, 2 for x86. */
     public static String getSoDownloadUrl(int type) {
+        if (baseUrl == null) {
+            return null;
+        }
         return baseUrl + (type == 1 ? "so/libffmpegv6.so" : "so/libffmpegx86.so");
     }
 }
