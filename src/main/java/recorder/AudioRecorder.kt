@@ -23,10 +23,9 @@ class AudioRecorder {
         }
     }
 
-    /** Ends the recording and gives the path of its file. */
+    /** Ends the recording and gives the path of its file, or "" when nothing was recorded. */
     fun stop(): String {
-        release()
-        return com.sysalor.aichat.utils.AudioRecorder.outputFilePath
+        return if (release()) com.sysalor.aichat.utils.AudioRecorder.outputFilePath else ""
     }
 
     /** Ends the recording and deletes its file. */
@@ -35,17 +34,22 @@ class AudioRecorder {
         File(com.sysalor.aichat.utils.AudioRecorder.outputFilePath).delete()
     }
 
-    private fun release() {
-        val recorder = com.sysalor.aichat.utils.AudioRecorder.recorder ?: return
+    /** False when the recording failed and its file was deleted. */
+    private fun release(): Boolean {
+        val recorder = com.sysalor.aichat.utils.AudioRecorder.recorder ?: return true
         isRecording = false
+        var stopped = true
         try {
             recorder.stop()
         } catch (e: RuntimeException) {
             // stop() throws when nothing was recorded yet
             e.printStackTrace()
+            File(com.sysalor.aichat.utils.AudioRecorder.outputFilePath).delete()
+            stopped = false
         }
         recorder.release()
         com.sysalor.aichat.utils.AudioRecorder.recorder = null
+        return stopped
     }
 
     interface RecorderCallback {
