@@ -48,7 +48,7 @@ class SvipUserInfoFragment : BaseVipFragment() {
         if (clickPosition == 11002) {
             binding?.tvCancelSubscription?.isVisible = true
         }
-        binding?.tvCancelSubscription?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG //下划线
+        binding?.tvCancelSubscription?.paint?.let { it.flags = it.flags or Paint.UNDERLINE_TEXT_FLAG } //下划线
         binding?.tvCancelSubscription?.setOnClickListener {
             lifecycleScope.launch {
                 // A detached fragment has no context, so the click does nothing.
