@@ -17,7 +17,9 @@ import com.obsavel.videoeditor.tool.LogUtil;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 /**
  * Keeps a FIFO cache of Facebook native ads for the share screen. It also requests each ad's cover
@@ -42,6 +44,8 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
      * Hashtable rejects null values, hence the null check before put in onLoadingComplete.
      */
     private Hashtable<String, Bitmap> mAdsBitmap = new Hashtable<String, Bitmap>();
+    /** URLs whose image load has already been retried once **/
+    private Set<String> mRetriedUris = new HashSet<String>();
 
     public NativeAd ad;
 
@@ -172,6 +176,7 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
 
         @Override
         public void onLoadingComplete(String arg0, View arg1, Bitmap bitmap) {
+            mRetriedUris.remove(arg0);
             if(bitmap != null){
                 mAdsBitmap.put(arg0,bitmap);
                 LogUtil.d("ADSShare"," facebook ads size" + mAdsBitmap.size());
@@ -181,8 +186,10 @@ public class FaceBookNativeAdForShare implements NativeAdsManager.Listener {
         @Override
         public void onLoadingFailed(String arg0, View arg1, FailReason reason) {
             LogUtil.d("ADSShare"," facebook ads fail" + reason);
-            // Requests the same URL again with the same listener; nothing limits how many times.
-            ImageLoader.getInstance().loadImage(arg0,mImageSize,mImageLoadingListener);
+            // Requests the same URL once more with the same listener.
+            if (mRetriedUris.add(arg0)) {
+                ImageLoader.getInstance().loadImage(arg0,mImageSize,mImageLoadingListener);
+            }
         }
 
         @Override
