@@ -17,7 +17,9 @@ import com.obsavel.videoeditor.tool.LogUtil;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Set;
 
 // 素材商店
 public class FaceBookNativeAdForMaterialStore implements com.facebook.ads.NativeAdsManager.Listener {
@@ -183,11 +185,14 @@ public class FaceBookNativeAdForMaterialStore implements com.facebook.ads.Native
      * bitmap.
      */
     private Hashtable<String, Bitmap> mAdsBitmap = new Hashtable<String, Bitmap>();
+    /** URLs whose image load has already been retried once **/
+    private Set<String> mRetriedUris = new HashSet<String>();
 
     private SimpleImageLoadingListener mImageLoadingListener = new SimpleImageLoadingListener() {
         @Override
         public void onLoadingComplete(String imageUri, View view,
                                       Bitmap loadedImage) {// 图片下载成功
+            mRetriedUris.remove(imageUri);
             // A completed load with a null bitmap is not stored.
             if (loadedImage != null) {
                 mAdsBitmap.put(imageUri, loadedImage);
@@ -199,7 +204,9 @@ public class FaceBookNativeAdForMaterialStore implements com.facebook.ads.Native
         public void onLoadingFailed(String imageUri, View view,
                                     FailReason failReason) {// 图片下载失败，再重连
             LogUtil.debug("ADSShare", " facebook ads fail" + failReason);
-            ImageLoader.getInstance().loadImage(imageUri, mImageSize, mImageLoadingListener);
+            if (mRetriedUris.add(imageUri)) {
+                ImageLoader.getInstance().loadImage(imageUri, mImageSize, mImageLoadingListener);
+            }
         }
     };
     private ImageSize mImageSize;
