@@ -85,6 +85,7 @@ public class FaceBookNativeAdForShuffleIcon {
                         e.printStackTrace();
                     }
                 }
+                ad_number = nativeAds.size();
 
                 // material is non-null only after a successful load; onAdError clears it.
                 material = new Material();
