@@ -83,6 +83,7 @@ public class FaceBookNativeAdForMaterialList {
                         }
                         n--;
                     }
+                    ad_number = nativeAds.size();
 
                     material = new Material();
                     material.setAdType(1);
