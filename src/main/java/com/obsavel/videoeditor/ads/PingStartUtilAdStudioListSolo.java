@@ -71,6 +71,7 @@ public class PingStartUtilAdStudioListSolo {
 				// ad_number counts the ads of the latest batch that are not yet handed out, and
 				// each load resets it to that batch's size.
 				ad_number = ads.size();
+				nativeAdsList.clear();
 				for (int i = 0; i < ad_number; i++) {
 
 					// This ImageView is never attached; only the displayIcon call on it matters.
