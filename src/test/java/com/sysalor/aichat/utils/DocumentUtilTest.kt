@@ -56,6 +56,8 @@ class DocumentUtilTest {
         assertTrue(docxPath.endsWith(".docx"))
         val doc = XWPFDocument(docx.inputStream()).paragraphs.joinToString { it.text }
         assertTrue(doc, doc.contains("What is a comet?") && doc.contains("A ball of ice and dust."))
+        // each message keeps its own line in Word
+        assertTrue(doc, doc.split("\n").containsAll(chat.map { it.msgContent }))
         // PDF is not run here: android.graphics.pdf.PdfDocument is native and Robolectric has no shadow of it
     }
 

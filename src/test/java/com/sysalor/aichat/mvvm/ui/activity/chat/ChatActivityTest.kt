@@ -233,6 +233,25 @@ class ChatActivityTest {
         assertEquals(1003, activity.chatAdapter!!.data[position].msgTransStatus)
     }
 
+    @Test
+    fun aMessageIsCutAtTheCharacterLimitAndACancelledPressRecordsNothing() {
+        val activity = openChat()
+        val field = activity.findViewById<EditText>(R.id.et_content)
+        field.setText("a".repeat(600))
+        assertEquals(500, field.text!!.length)
+
+        App.getInstance().vip = true
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        activity.findViewById<View>(R.id.iv_change_recorder).performClick()
+        val button = activity.findViewById<AudioRecorderButton>(R.id.btn_recorder)
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        button.performLongClick()
+        assertNotNull(AudioRecorder.recorder)
+        // the list takes the gesture over: the button gets a cancel instead of the release
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5f, 5f, 0))
+        assertNull(AudioRecorder.recorder)
+    }
+
     private fun idle(ms: Long, done: () -> Boolean) {
         val end = System.currentTimeMillis() + ms
         while (!done() && System.currentTimeMillis() < end) {

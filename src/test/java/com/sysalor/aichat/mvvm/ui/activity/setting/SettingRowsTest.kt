@@ -17,6 +17,7 @@ import com.sysalor.aichat.mvvm.ui.adapter.setting.SettingLanguageAdapter
 import com.sysalor.aichat.mvvm.model.repositorys.setting.BubbleRepository
 import com.sysalor.aichat.mvvm.ui.activity.HomeActivity
 import com.sysalor.aichat.mvvm.ui.activity.vip.VipActivity
+import com.sysalor.common.util.ClickUtil
 import com.sysalor.common.util.LanguageConfig
 import com.sysalor.common.util.SPUtil
 import com.sysalor.router.service.language.wrap.LanguageServiceWrap
@@ -109,5 +110,17 @@ class SettingRowsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
         val saved = BitmapFactory.decodeFile(UserManager.getInstance().getUserIconPath()!!)
         assertEquals(400 to 400, saved.width to saved.height)
+    }
+
+    @Test
+    fun withoutAPhotoTheStartSavesNothingAndKeepsThePageOpen() {
+        val page = Robolectric.buildActivity(CropActivity::class.java, Intent(app, CropActivity::class.java)).setup().get()
+        // the other crop test's tap on the same button is no double tap of this one
+        ClickUtil.isFastDoubleClick()
+        page.findViewById<View>(R.id.tv_start).performClick()
+        runUntil { page.binding!!.includeLoading.visibility == View.GONE }
+
+        assertTrue(!page.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(page).resultCode)
     }
 }
