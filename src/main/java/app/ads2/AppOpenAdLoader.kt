@@ -10,7 +10,7 @@ import adloader.AdLoader2
 class AppOpenAdLoader : AdLoader2() {
     override fun load(context: Context, adBean: AdBean) {
         var id = adBean.id
-        if (AdConfigure.instance.initialized) {
+        if (AdConfigure.instance.useTestAdUnits) {
             /**
              * 开屏广告测试ID
              */

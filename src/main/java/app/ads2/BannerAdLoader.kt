@@ -12,9 +12,8 @@ class BannerAdLoader : AdLoader2() {
     override fun load(context: Context, adBean: AdBean) {
 
         var id = adBean.id
-        // When AdConfigure reports initialized, the configured id is replaced and adBean.id is
-        // ignored.
-        if (AdConfigure.instance.initialized) {
+        // With test ad units on, the configured id is replaced and adBean.id is ignored.
+        if (AdConfigure.instance.useTestAdUnits) {
             /**
              * 横幅广告测试ID
              */

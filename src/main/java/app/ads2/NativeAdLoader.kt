@@ -12,8 +12,8 @@ class NativeAdLoader : AdLoader2() {
     override fun load(context: Context, adBean: AdBean) {
 
         var id = adBean.id
-        // An initialized configuration swaps in the sample native unit id instead of adBean.id.
-        if (AdConfigure.instance.initialized) {
+        // Test ad units swap in the sample native unit id instead of adBean.id.
+        if (AdConfigure.instance.useTestAdUnits) {
             /**
              * 原生广告测试ID
              */

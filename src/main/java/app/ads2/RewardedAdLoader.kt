@@ -10,8 +10,8 @@ import adloader.AdLoader2
 class RewardedAdLoader : AdLoader2() {
     override fun load(context: Context, adBean: AdBean) {
         var id = adBean.id
-        // An initialized configuration replaces adBean.id with the sample rewarded unit id.
-        if (AdConfigure.instance.initialized) {
+        // Test ad units replace adBean.id with the sample rewarded unit id.
+        if (AdConfigure.instance.useTestAdUnits) {
             /**
              * 激励广告测试ID
              */

@@ -10,8 +10,8 @@ import adloader.AdLoader2
 class RewardedInterstitialAdLoader : AdLoader2() {
     override fun load(context: Context, adBean: AdBean) {
         var id = adBean.id
-        // An initialized configuration swaps in the sample rewarded interstitial unit id.
-        if (AdConfigure.instance.initialized) {
+        // Test ad units swap in the sample rewarded interstitial unit id.
+        if (AdConfigure.instance.useTestAdUnits) {
             /**
              * 激励插页广告测试ID
              */

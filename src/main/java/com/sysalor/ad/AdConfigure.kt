@@ -22,7 +22,7 @@ class AdConfigure {
         }
 
     /** True makes the AdMob loaders request Google's sample ad units instead of the configured ones. */
-    var initialized = false
+    var useTestAdUnits = false
 
     /** Told of every ad shown and every reward earned, whoever shows the ad. */
     var callback: AdEventListener? = null
