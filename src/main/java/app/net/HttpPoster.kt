@@ -65,9 +65,9 @@ object HttpPoster {
             // throws IllegalStateException afterwards.
             conn.connect()
             try {
-                DataOutputStream(conn.outputStream).use { outSrteam ->
-                    outSrteam.write(jsonByte, 0, jsonByte.size)
-                    outSrteam.flush()
+                DataOutputStream(conn.outputStream).use { outStream ->
+                    outStream.write(jsonByte, 0, jsonByte.size)
+                    outStream.flush()
                 }
                 val responseCode: Int = conn.responseCode
                 if (responseCode == 200) {
