@@ -54,8 +54,13 @@ class AdStrategyImplTest {
 
     /** The strategy Firebase serves ("" when it has none, as offline: the asset's then counts). */
     private fun remoteStrategy(json: String) = runBlocking {
-        val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("AdStrategy" to json))
-        waitFor { task.isComplete }
+        // Offline, each failed fetch of the app's start retries and empties the defaults again
+        // (on the main looper that waitFor runs): they are set until they stay.
+        do {
+            val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf<String, Any>("AdStrategy" to json))
+            waitFor { task.isComplete }
+            Thread.sleep(100)
+        } while (FirebaseRemoteConfig.getInstance().getString("AdStrategy") != json)
         strategy.getAdConfig()
         Unit
     }
