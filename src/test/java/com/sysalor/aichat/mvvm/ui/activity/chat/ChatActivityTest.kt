@@ -246,10 +246,12 @@ class ChatActivityTest {
         val button = activity.findViewById<AudioRecorderButton>(R.id.btn_recorder)
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         button.performLongClick()
+        idle(1_000) { button.isRecording }
         assertNotNull(AudioRecorder.recorder)
         // the list takes the gesture over: the button gets a cancel instead of the release
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5f, 5f, 0))
         assertNull(AudioRecorder.recorder)
+        assertFalse(button.isRecording)
     }
 
     private fun idle(ms: Long, done: () -> Boolean) {
