@@ -84,7 +84,6 @@ import com.obsavel.videoeditorprofree.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,6 +101,7 @@ import org.json.JSONObject;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
+import org.xutils.common.util.IOUtil;
 import org.xvideo.videoeditor.database.ConfigServer;
 
 @ContentView(R.layout.album_activity_album)
@@ -1151,8 +1151,8 @@ public class AlbumActivity extends AppCompatActivity {
                         }
                       });
                 } finally {
-                  closeQuietly(fos);
-                  closeQuietly(is);
+                  IOUtil.closeQuietly(fos);
+                  IOUtil.closeQuietly(is);
                   if (connection != null) {
                     connection.disconnect();
                   }
@@ -1305,20 +1305,10 @@ public class AlbumActivity extends AppCompatActivity {
       out.close();
       copied = true;
     } finally {
-      closeQuietly(in);
-      closeQuietly(out);
+      IOUtil.closeQuietly(in);
+      IOUtil.closeQuietly(out);
       if (!copied) {
         new File(mTestAudioName).delete();
-      }
-    }
-  }
-
-  private static void closeQuietly(Closeable closeable) {
-    if (closeable != null) {
-      try {
-        closeable.close();
-      } catch (IOException e) {
-        e.printStackTrace();
       }
     }
   }

@@ -77,9 +77,10 @@ import com.obsavel.videoeditor.util.TimeUtil;
 import com.obsavel.videoeditor.util.UuidUtil;
 import com.obsavel.videoeditorprofree.R;
 
+import org.xutils.common.util.IOUtil;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -904,8 +905,8 @@ public class AlbumSelectActivity extends ActionBarActivity {
                         }
                     });
                 } finally {
-                    closeQuietly(fos);
-                    closeQuietly(is);
+                    IOUtil.closeQuietly(fos);
+                    IOUtil.closeQuietly(is);
                     if (conn != null) {
                         conn.disconnect();
                     }
@@ -945,16 +946,6 @@ public class AlbumSelectActivity extends ActionBarActivity {
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         layoutParams.dimAmount = alpha;
         dialog.getWindow().setAttributes(layoutParams);
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private boolean checkStorageSpace() {
@@ -1035,8 +1026,8 @@ public class AlbumSelectActivity extends ActionBarActivity {
             out.flush();
             copied = true;
         } finally {
-            closeQuietly(inputStream);
-            closeQuietly(out);
+            IOUtil.closeQuietly(inputStream);
+            IOUtil.closeQuietly(out);
             if (!copied) {
                 new File(audioPath).delete();
             }
