@@ -16,6 +16,7 @@ import com.obsavel.videoeditorprofree.R;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Gives its ads to AppStickerSelectTrafficControl as AdAppInfo entries through the listener
@@ -212,9 +213,7 @@ public class PingStartUtilAdStickerSelectSolo implements AppStickerSelectTraffic
 	
 	private static boolean isRegistered(String title, String viewFlag) {
 		for (int i = 0; i < soloTitleList.size(); i++) {
-			String flag = viewFlagList.get(i);
-			if (soloTitleList.get(i).equals(title)
-					&& (viewFlag == null ? flag == null : viewFlag.equals(flag))) {
+			if (soloTitleList.get(i).equals(title) && Objects.equals(viewFlag, viewFlagList.get(i))) {
 				return true;
 			}
 		}
