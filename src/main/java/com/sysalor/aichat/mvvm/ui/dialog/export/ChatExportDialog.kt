@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import callback.ExportCallback
@@ -24,7 +25,14 @@ import kotlinx.coroutines.withContext
  * Closing during an export asks first (ExportBreakDialog pauses it; confirm cancels it). After a
  * saved export a non-VIP user low on free messages is offered the one-time payment once a day.
  */
-class ChatExportDialog(private val expertId: Int?) : BaseDialogFragment(), View.OnClickListener {
+class ChatExportDialog() : BaseDialogFragment(), View.OnClickListener {
+
+    /** The chat goes into the arguments, which the framework gives back when it recreates the dialog. */
+    constructor(expertId: Int?) : this() {
+        arguments = bundleOf("expert_id" to expertId)
+    }
+
+    private val expertId: Int? get() = arguments?.getInt("expert_id")
 
     private val ownerDelegate = lazy(LazyThreadSafetyMode.NONE, OwnerProducer(FragmentProducer(this)))
     private val viewModel by createViewModelLazy(

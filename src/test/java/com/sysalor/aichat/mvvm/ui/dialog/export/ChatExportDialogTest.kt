@@ -28,11 +28,19 @@ class ChatExportDialogTest {
         runBlocking { MessageRepository.getInstance().clearData() }
     }
 
-    /** Opens the export dialog of [expertId]'s chat, taps [button] once its messages are loaded, and gives the toast. */
-    private fun export(expertId: Int, button: Int): String? {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = ChatExportDialog(expertId)
-        dialog.show(host.supportFragmentManager)
+    /**
+     * Opens the export dialog of [expertId]'s chat (and turns the device if [rotate]), taps [button] once its messages
+     * are loaded, and gives the toast.
+     */
+    private fun export(expertId: Int, button: Int, rotate: Boolean = false): String? {
+        ShadowToast.reset()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var dialog = ChatExportDialog(expertId)
+        dialog.show(host.get().supportFragmentManager)
+        if (rotate) {
+            host.recreate()
+            dialog = host.get().supportFragmentManager.fragments.single() as ChatExportDialog
+        }
         idle(500)
         dialog.requireView().findViewById<View>(button).performClick()
         idle(2_000) { ShadowToast.getTextOfLatestToast() != null }
@@ -58,5 +66,7 @@ class ChatExportDialogTest {
         // (PDF is not tried: android.graphics.pdf.PdfDocument is native and has no shadow here)
         val toast = export(7, R.id.export_docx)
         assertTrue(toast, toast!!.contains("Download/CHATJOY/") && toast.endsWith(".docx"))
+        // after a rotation the dialog comes back for the same chat
+        assertTrue(export(7, R.id.export_txt, rotate = true)!!.endsWith(".txt"))
     }
 }
