@@ -283,10 +283,9 @@ public class ImageDetailActivity extends AppCompatActivity {
 
 		getSupportActionBar().setBackgroundDrawable(getResources().getDrawable(R.drawable.toolbar_gray_back));
 
-		// Only "favourite" and "moment" fill detailInfos. "folder" reads the folder only for its
-		// title.
 		if ("folder".equals(type)) {
 			folder = bundle.getParcelable("folder");
+			detailInfos = AlbumManager.getInstance().loadPictures(this, folder.name);
 			getSupportActionBar().setTitle(folder.name);
 		} else if ("favourite".equals(type)) {
 			detailInfos = favouriteManager.getFavourites();

@@ -38,6 +38,21 @@ public final class AlbumManager {
         return albums;
     }
 
+    /** The pictures of one folder, the newest first. */
+    public List<ImageDetailInfo> loadPictures(Context context, String folderName) {
+        List<ImageDetailInfo> pictures = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.BUCKET_DISPLAY_NAME + "=?",
+                new String[]{folderName}, MediaStore.Images.Media.DATE_MODIFIED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
+                ImageDetailInfo info = new ImageDetailInfo();
+                info.path = cursor.getString(0);
+                pictures.add(info);
+            }
+        }
+        return pictures;
+    }
+
     public List<ImageInfo> getAlbumList() {
         return albumList;
     }
