@@ -10,6 +10,12 @@ import com.obsavel.album.service.FileScanService;
 public class FileScanReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        context.startService(new Intent(context, FileScanService.class));
+        try {
+            context.startService(new Intent(context, FileScanService.class));
+        } catch (IllegalStateException e) {
+            // Android 8+ refuses to start a service while the app is in the background; the next
+            // alarm tries again.
+            e.printStackTrace();
+        }
     }
 }
