@@ -41,9 +41,13 @@ class AdStrategyImpl : AdStrategy {
     init {
         // AdLoad asks this strategy whether a placement shows an ad.
         AdConfigure.getInstance().strategy = this
-        // Every ad shown adds to today's count of its type, which the daily caps below read.
+        // Every ad shown adds to today's count of its type and to its placement's show count,
+        // which the caps below read.
         AdConfigure.getInstance().callback = AdCallbackListener().apply {
-            onAdShowListener = { GlobalScope.launch { AppDataInfoManager.instance.updateAppDataAd(it.adType) } }
+            onAdShowListener = {
+                adShowCounts[it.placement] = (adShowCounts[it.placement] ?: 0) + 1
+                GlobalScope.launch { AppDataInfoManager.instance.updateAppDataAd(it.adType) }
+            }
         }
     }
 

@@ -114,4 +114,18 @@ class AdStrategyImplTest {
         assertFalse(strategy.isConfigured(reward))
         assertEquals(0, AppDataInfoManager.instance.getTodayData()!!.interstitialCount)
     }
+
+    @Test
+    fun aPlacementStopsShowingOnceItHasShownItsAdCount() = runBlocking {
+        remoteStrategy("""{"twice":{"adRandom":100,"adCount":2,"type":"admob"}}""")
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bean = AdBean().apply { placement = "twice"; adType = "rewardedInterstitial"; advertiser = "admob" }
+        repeat(2) { shown ->
+            assertTrue(strategy.isConfigured("twice"))
+            AdLoad.showRewardedInterstitialAd(activity, AdResult.SuccessAdResult(ShownAd(), bean, 0, "ok"), AdCallbackListener())
+            waitFor { runBlocking { AppDataInfoManager.instance.getTodayData()!!.rewardedInterstitialCount } == shown + 1 }
+        }
+        assertFalse(strategy.isConfigured("twice"))
+        assertFalse(strategy.hasRemainingAdQuota("twice"))
+    }
 }
