@@ -61,7 +61,7 @@ object DateUtils {
     fun dateKey(date: Date): String {
         val calendar = Calendar.getInstance()
         calendar.time = date
-        // Calendar months start at 0, hence +1. Month and day are not zero-padded.
-        return  calendar[Calendar.YEAR].toString() + (calendar[Calendar.MONTH] + 1) + calendar[Calendar.DATE]
+        // Calendar months start at 0, hence +1. Month and day are zero-padded, so no two days share a key.
+        return  calendar[Calendar.YEAR].toString() + "%02d".format(calendar[Calendar.MONTH] + 1) + "%02d".format(calendar[Calendar.DATE])
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.GregorianCalendar
 
 @RunWith(RobolectricTestRunner::class)
 class DocumentUtilTest {
@@ -59,6 +60,15 @@ class DocumentUtilTest {
         // each message keeps its own line in Word
         assertTrue(doc, doc.split("\n").containsAll(chat.map { it.msgContent }))
         // PDF is not run here: android.graphics.pdf.PdfDocument is native and Robolectric has no shadow of it
+    }
+
+    @Test
+    fun aNewDayStartsAfterABlankLine() {
+        // January 11 and November 1 of one year are two days
+        val days = listOf(GregorianCalendar(2025, 0, 11), GregorianCalendar(2025, 10, 1))
+            .map { MessageBean(expertId = 5, fromType = 2, msgContent = "Hello", timeStamp = it.timeInMillis) }
+        val text = String(export { DocumentUtil.exportTxt(days, it) }.second)
+        assertTrue(text, text.contains("\n\n"))
     }
 
     @Test
