@@ -109,14 +109,20 @@ class SettingActivityTest {
             }
         })
         val row = open().findViewById<View>(R.id.cl_language)
-        val now = SystemClock.uptimeMillis()
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        idle(30_000)
-        val end = System.currentTimeMillis() + 10_000
-        while (!done && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
+        fun hold(vararg actions: Int, waitMs: Long) {
+            val now = SystemClock.uptimeMillis()
+            actions.forEach { row.dispatchTouchEvent(MotionEvent.obtain(now, now, it, 5f, 5f, 0)) }
+            idle(30_000)
+            val end = System.currentTimeMillis() + waitMs
+            while (!done && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                idle()
+            }
         }
+        // a press that a scrolling parent takes over ends in a cancel, and resets nothing
+        hold(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL, waitMs = 1_000)
+        assertFalse(done)
+        hold(MotionEvent.ACTION_DOWN, waitMs = 10_000)
         Logs.treeArray = arrayOf()
         assertTrue(done)
         assertEquals(0, runBlocking { repo.dao.getFreePlanInfo()!!.useCount })
