@@ -1,7 +1,6 @@
 package app.ads3
 
 import android.content.Context
-import android.util.DisplayMetrics
 import android.widget.FrameLayout
 import adloader.AdLoader2
 import com.applovin.mediation.MaxAdFormat
@@ -17,12 +16,9 @@ class MaxMrecAdapter : AdLoader2() {
         val mrecAdView = MaxAdView(bean.id, MaxAdFormat.MREC, context)
         mrecAdView.setListener(MaxMrecAdListener(bean, this, mrecAdView))
 
-        // Stretch to the width of the screen
-        val metrics: DisplayMetrics = context.resources.getDisplayMetrics()
-        val width = metrics.widthPixels
-        // The height uses the BANNER adaptive size for the screen width in dp, then is converted
-        // to pixels.
-        val heightDp: Int = MaxAdFormat.BANNER.getAdaptiveSize(AppLovinSdkUtils.pxToDp(context, width), context).height
+        // The MREC's fixed medium rectangle size (300 x 250 dp), converted to pixels.
+        val width = AppLovinSdkUtils.dpToPx(context, MaxAdFormat.MREC.size.width)
+        val heightDp: Int = MaxAdFormat.MREC.size.height
         val heightPx: Int = AppLovinSdkUtils.dpToPx(context, heightDp)
 
 
