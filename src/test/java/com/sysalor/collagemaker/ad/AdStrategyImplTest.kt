@@ -100,31 +100,30 @@ class AdStrategyImplTest {
         }
     }
 
+    /** Shows [times] rewarded ads of [placement], each while the strategy still allows one, and waits for today's count. */
+    private fun showWhileConfigured(placement: String, times: Int) {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bean = AdBean().apply { this.placement = placement; adType = "rewardedInterstitial"; advertiser = "admob" }
+        repeat(times) { shown ->
+            assertTrue(strategy.isConfigured(placement))
+            AdLoad.showRewardedInterstitialAd(activity, AdResult.SuccessAdResult(ShownAd(), bean, 0, "ok"), AdCallbackListener())
+            waitFor { runBlocking { AppDataInfoManager.instance.getTodayData()!!.rewardedInterstitialCount } == shown + 1 }
+        }
+    }
+
     @Test
     fun eachRewardedAdShownCountsTowardTheDailyCapOfTheRewardPlacement() = runBlocking {
         // ad/GpAdStrategy.json: 5 a day
         remoteStrategy("")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val bean = AdBean().apply { placement = reward; adType = "rewardedInterstitial"; advertiser = "admob" }
-        repeat(5) { shown ->
-            assertTrue(strategy.isConfigured(reward))
-            AdLoad.showRewardedInterstitialAd(activity, AdResult.SuccessAdResult(ShownAd(), bean, 0, "ok"), AdCallbackListener())
-            waitFor { runBlocking { AppDataInfoManager.instance.getTodayData()!!.rewardedInterstitialCount } == shown + 1 }
-        }
+        showWhileConfigured(reward, 5)
         assertFalse(strategy.isConfigured(reward))
         assertEquals(0, AppDataInfoManager.instance.getTodayData()!!.interstitialCount)
     }
 
     @Test
-    fun aPlacementStopsShowingOnceItHasShownItsAdCount() = runBlocking {
+    fun aPlacementStopsShowingOnceItHasShownItsAdCount() {
         remoteStrategy("""{"twice":{"adRandom":100,"adCount":2,"type":"admob"}}""")
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val bean = AdBean().apply { placement = "twice"; adType = "rewardedInterstitial"; advertiser = "admob" }
-        repeat(2) { shown ->
-            assertTrue(strategy.isConfigured("twice"))
-            AdLoad.showRewardedInterstitialAd(activity, AdResult.SuccessAdResult(ShownAd(), bean, 0, "ok"), AdCallbackListener())
-            waitFor { runBlocking { AppDataInfoManager.instance.getTodayData()!!.rewardedInterstitialCount } == shown + 1 }
-        }
+        showWhileConfigured("twice", 2)
         assertFalse(strategy.isConfigured("twice"))
         assertFalse(strategy.hasRemainingAdQuota("twice"))
     }
